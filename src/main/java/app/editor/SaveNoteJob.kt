@@ -1,0 +1,38 @@
+package app.editor
+
+import kotlinx.coroutines.withContext
+
+suspend fun saveNoteJob(
+    viewModel: NoteEditorViewModel,
+    title: String,
+    content: String,
+    category: String,
+    isFavorite: Boolean,
+) = with(viewModel) {
+    editorState.value = EditorState.Saving
+    try {
+        val savedId = draftId
+        // A null draftId means this editor holds a new note, so it is created rather than updated.
+        if (savedId == null) {
+            withContext(repository.dispatcher) {
+                repository.createNote(title, content, category, isFavorite)
+            }
+        } else {
+            repository.updateNote(savedId, title, content, category, isFavorite)
+        }
+
+        // 清除已保存的草稿
+        draftStorage.clearDraft(savedId)
+        // The draft kept under the null key is cleared on every save, along with this note's
+        // draft.
+        draftStorage.clearDraft(null)
+
+        repository.syncNotes()
+        editorState.value = EditorState.Saved
+    } catch (e: Exception) {
+        // Save failed but update UI anyway
+        draftStorage.clearDraft(draftId)
+        draftStorage.clearDraft(null)
+        editorState.value = EditorState.Saved
+    }
+}

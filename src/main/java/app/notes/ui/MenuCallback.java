@@ -1,0 +1,78 @@
+package app.notes.ui;
+
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.appcompat.widget.SearchView;
+
+import app.notes.ui2.NotesMenuProvider;
+
+import com.belvetra.ui.editor.EditorFragment;
+import com.belvetra.ui.notes.NotesFragment;
+
+public final class MenuCallback implements S.m_2 {
+    // 0: editor screen menu, otherwise notes list menu
+    public final int variant;
+    /**
+     * The navigator is cast when used: variant 0 needs an EditorFragment, and any other variant
+     * needs a NotesFragment, or a ClassCastException follows.
+     */
+    public final h0.q_2 navigator;
+
+    public MenuCallback(int variant, h0.q_2 navigator) {
+        this.variant = variant;
+        this.navigator = navigator;
+    }
+
+    @Override
+    public void a(Menu menu, MenuInflater menuInflater) {
+        switch (variant) {
+            case 0:
+                menuInflater.inflate(2131623937, menu);
+                break;
+            default:
+                menuInflater.inflate(2131623938, menu);
+                // The search item or its action view may be absent. Listeners are attached only
+                // when the action view really is a SearchView.
+                MenuItem searchItem = menu.findItem(2131296328);
+                View actionView = searchItem != null ? searchItem.getActionView() : null;
+                SearchView searchView = actionView instanceof SearchView ? (SearchView) actionView : null;
+                NotesFragment fragment = (NotesFragment) this.navigator;
+                if (searchView != null) {
+                    searchView.setOnQueryTextListener(new h0.v_2(17, fragment));
+                }
+                if (searchView != null) {
+                    searchView.setOnCloseListener(new NotesMenuProvider(fragment));
+                }
+                break;
+        }
+    }
+
+    @Override
+    public boolean c(MenuItem menuItem) {
+        boolean handled;
+        switch (variant) {
+            case 0:
+                // Only this item is consumed. Returning false leaves every other item to the
+                // remaining handlers.
+                if (menuItem.getItemId() == 0x102002c) {
+                    EditorFragment.confirmExitOrSave((EditorFragment) this.navigator);
+                    handled = true;
+                } else {
+                    handled = false;
+                }
+                return handled;
+            default:
+                // Any id other than this one is reported as unhandled.
+                if (menuItem.getItemId() == 2131296329) {
+                    ((NotesFragment) this.navigator).getNotesViewModel().loadNote();
+                    handled = true;
+                } else {
+                    handled = false;
+                }
+                return handled;
+        }
+    }
+}

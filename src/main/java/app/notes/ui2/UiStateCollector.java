@@ -1,0 +1,154 @@
+package app.notes.ui2;
+
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.settings.FontSizePreset;
+
+import checks.Intrinsics;
+
+import com.google.android.material.progressindicator.CircularProgressIndicator;
+import com.belvetra.ui.notes.NotesFragment;
+
+import core.NoWhenBranchMatchedException;
+import core.Unit;
+
+import coroutines.Continuation;
+
+import databinding.NoteCardBinding;
+
+import flow.FlowCollector;
+import flow.MutableStateFlow;
+
+import recycler.ListAdapter;
+import recycler.RecyclerAdapter;
+
+import snackbar.Snackbar;
+
+/**
+ * One collector type for four fragment flows, selected by kind: 0 is the font preset, 1 the
+ * syncing flag, 2 message strings, and any other kind is UiState.
+ */
+public final class UiStateCollector implements FlowCollector {
+    public final int kind;
+    public final NotesFragment fragment;
+
+    public UiStateCollector(NotesFragment fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object emit(Object val, Continuation continuation) {
+        switch (this.kind) {
+            case 0: {
+                FontSizePreset preset = (FontSizePreset) val;
+                NotesFragment notesFragment = this.fragment;
+                NotesAdapter adapter = notesFragment.adapter;
+                // adapter is initialised late and throws if it is emitted to before the fragment
+                // creates it.
+                if (adapter == null) Intrinsics.throwUninitializedPropertyAccessException("adapter");
+                // Rebind all cards when the font preset changes
+                if (adapter.fontSize != preset) {
+                    Intrinsics.checkNotNullParameter(preset, "<set-?>");
+                    adapter.fontSize = preset;
+                    RecyclerAdapter adapterV2 = notesFragment.adapter;
+                    if (adapterV2 == null) Intrinsics.throwUninitializedPropertyAccessException("adapter");
+                    // Rebinds every visible card. onBindViewHolder reads adapter.fontSize, so new
+                    // sizes take effect without resubmitting the list.
+                    adapterV2.observable.notifyChanged();
+                }
+                return Unit.INSTANCE;
+            }
+            case 1: {
+                // binding is read on every emit and checkNotNull throws once it is gone, so
+                // collection has to stop when the view does.
+                NoteCardBinding binding = this.fragment.binding;
+                Intrinsics.checkNotNull(binding);
+                ((SwipeRefreshLayout) binding.child4).setRefreshing(((Boolean) val).booleanValue());
+                return Unit.INSTANCE;
+            }
+            case 2: {
+                NoteCardBinding binding = this.fragment.binding;
+                Intrinsics.checkNotNull(binding);
+                Snackbar.make((ConstraintLayout) binding.root, (String) val).show();
+                return Unit.INSTANCE;
+            }
+            default: {
+                UiState state = (UiState) val;
+                // Loading, Empty and Success each set all of progress, list and empty text. Error
+                // only hides progress, leaving the list and empty text as the previous state left
+                // them.
+                if (state instanceof LoadingState) {
+                    NoteCardBinding binding = this.fragment.binding;
+                    Intrinsics.checkNotNull(binding);
+                    ((CircularProgressIndicator) binding.child2).setVisibility(0);
+                    NoteCardBinding binding1 = this.fragment.binding;
+                    Intrinsics.checkNotNull(binding1);
+                    ((RecyclerView) binding1.child3).setVisibility(8);
+                    NoteCardBinding binding2 = this.fragment.binding;
+                    Intrinsics.checkNotNull(binding2);
+                    ((TextView) binding2.child5).setVisibility(8);
+                } else if (state instanceof EmptyState) {
+                    NoteCardBinding binding = this.fragment.binding;
+                    Intrinsics.checkNotNull(binding);
+                    ((CircularProgressIndicator) binding.child2).setVisibility(8);
+                    NoteCardBinding binding1 = this.fragment.binding;
+                    Intrinsics.checkNotNull(binding1);
+                    ((RecyclerView) binding1.child3).setVisibility(8);
+                    NoteCardBinding binding2 = this.fragment.binding;
+                    Intrinsics.checkNotNull(binding2);
+                    ((TextView) binding2.child5).setVisibility(0);
+                    NoteCardBinding binding3 = this.fragment.binding;
+                    Intrinsics.checkNotNull(binding3);
+                    // The empty message depends on the active filter
+                    NoteFilter currentFilter = (NoteFilter) ((MutableStateFlow) this.fragment
+                        .getNotesViewModel().state.source).getValue();
+                    // Checked in order Favorites, ByCategory, Search. AllFilter and any other
+                    // filter get the default message.
+                    String msg = currentFilter instanceof FavoritesFilter ? this.fragment.getString(
+                        2131886317)
+                        : (currentFilter instanceof ByCategoryFilter ? this.fragment.
+                            getString(2131886316)
+                            : (currentFilter instanceof SearchFilter ? this.fragment.
+                                getString(2131886318) : this.fragment.
+                                getString(2131886315)));
+                    ((TextView) binding3.child5).setText(msg);
+                } else if (state instanceof SuccessState) {
+                    NoteCardBinding binding = this.fragment.binding;
+                    Intrinsics.checkNotNull(binding);
+                    ((CircularProgressIndicator) binding.child2).setVisibility(8);
+                    NoteCardBinding binding1 = this.fragment.binding;
+                    Intrinsics.checkNotNull(binding1);
+                    ((TextView) binding1.child5).setVisibility(8);
+                    NoteCardBinding binding2 = this.fragment.binding;
+                    Intrinsics.checkNotNull(binding2);
+                    ((RecyclerView) binding2.child3).setVisibility(0);
+                    ListAdapter listAdapter = this.fragment.adapter;
+                    if (listAdapter == null) Intrinsics.throwUninitializedPropertyAccessException("adapter");
+                    // submitList diffs the new notes against the current ones using DIFF_CALLBACK.
+                    listAdapter.submitList(((SuccessState) state).notes);
+                } else if (state instanceof ErrorState) {
+                    NoteCardBinding binding = this.fragment.binding;
+                    Intrinsics.checkNotNull(binding);
+                    ((CircularProgressIndicator) binding.child2).setVisibility(8);
+                    NoteCardBinding binding1 = this.fragment.binding;
+                    Intrinsics.checkNotNull(binding1);
+                    String message = ((ErrorState) state).message;
+                    Snackbar.make(
+                            (ConstraintLayout) binding1.root,
+                            message).show();
+                } else {
+                    // Only these four states are handled. A new UiState subclass needs a branch
+                    // here or it throws.
+                    throw new NoWhenBranchMatchedException();
+                }
+
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}
