@@ -10,8 +10,8 @@ import dagger.hilt.android.qualifiers.ApplicationContext;
 
 import javax.inject.Inject;
 
-import lazy.CategoryItem;
-import lazy.SynchronizedLazyImpl;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Keeps unsaved editor drafts in plain private preferences, one key group per note. For note 42,
@@ -39,7 +39,7 @@ public class DraftStorage {
         this.injectedPrefs = prefs;
     }
 
-    private final CategoryItem getPrefs$delegate = new SynchronizedLazyImpl(() -> createPrefs());
+    private final Lazy getPrefs$delegate = LazyKt.lazy(() -> createPrefs());
 
     private SharedPreferences createPrefs() {
         if (injectedPrefs != null) {

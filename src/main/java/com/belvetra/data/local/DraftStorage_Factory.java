@@ -2,7 +2,7 @@ package com.belvetra.data.local;
 
 import android.content.Context;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class DraftStorage_Factory implements Provider {
   private final Provider contextProvider;
