@@ -15,8 +15,8 @@ class CreateNote(
         val entity: NoteEntity = NoteEntity(
             title = this.title,
             content = this.content,
-            extra = this.extra,
-            pinned = this.pinned,
+            category = this.extra ?: "",
+            favorite = this.pinned,
             modified = System.currentTimeMillis() / 1000L,
             syncStatus = SyncStatus.DIRTY
         )

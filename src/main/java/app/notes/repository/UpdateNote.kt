@@ -20,8 +20,8 @@ class UpdateNote(
           entity.copy(
               title = title,
               content = content,
-              extra = extra,
-              pinned = pinned,
+              category = extra ?: "",
+              favorite = pinned,
               modified = System.currentTimeMillis() / 1000L,
               syncStatus = SyncStatus.DIRTY
           )

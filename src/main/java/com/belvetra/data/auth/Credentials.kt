@@ -1,11 +1,11 @@
 package com.belvetra.data.auth
 
-import f.a_2
+import androidx.annotation.Keep
 
 /**
  * Login credentials for a server.
  */
-@a_2
+@Keep
 data class Credentials(
     val serverUrl: String,
     val loginName: String,

@@ -1,18 +1,18 @@
 package com.belvetra.data.auth
 
-import e2.b_2
+import com.google.gson.annotations.SerializedName
 
-import f.a_2
+import androidx.annotation.Keep
 
 /**
  * Credentials response of the login flow.
  */
-@a_2
+@Keep
 data class LoginFlowCredentialsResponse(
-    @b_2("server")
+    @SerializedName("server")
     val server: String = "",
-    @b_2("loginName")
+    @SerializedName("loginName")
     val loginName: String = "",
-    @b_2("appPassword")
+    @SerializedName("appPassword")
     val appPassword: String = ""
 )

@@ -1,16 +1,16 @@
 package com.belvetra.data.auth
 
-import e2.b_2
+import com.google.gson.annotations.SerializedName
 
-import f.a_2
+import androidx.annotation.Keep
 
 /**
  * Response that starts the login flow.
  */
-@a_2
+@Keep
 data class LoginFlowInitResponse(
-    @b_2("poll")
+    @SerializedName("poll")
     val poll: PollData = PollData(),
-    @b_2("login")
+    @SerializedName("login")
     val login: String = ""
 )

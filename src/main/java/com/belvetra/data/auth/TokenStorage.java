@@ -1,8 +1,6 @@
 package com.belvetra.data.auth;
 
-import aead.AeadConfig;
-import aead.KeyTypeEntry;
-import aead.RegisteredKeyManager;
+import com.google.crypto.tink.aead.AeadConfig;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -13,12 +11,15 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import cipher.Aead;
-import cipher.Config;
-import cipher.DeterministicAead;
-import cipher.KeyTemplates;
+import androidx.security.crypto.EncryptedSharedPreferences;
+import androidx.security.crypto.MasterKeys;
 
-import common.KeysetHandle;
+import com.google.crypto.tink.Aead;
+import com.google.crypto.tink.DeterministicAead;
+import com.google.crypto.tink.KeyTemplates;
+import com.google.crypto.tink.KeysetHandle;
+import com.google.crypto.tink.daead.DeterministicAeadConfig;
+import com.google.crypto.tink.integration.android.AndroidKeysetManager;
 
 import dagger.hilt.android.qualifiers.ApplicationContext;
 
@@ -30,24 +31,9 @@ import java.util.Arrays;
 
 import javax.crypto.KeyGenerator;
 
-import keysetmanager.KeysetManagerBuilder;
-
-import keysetregistry.KeysetConstants;
-import keysetregistry.RegistryConfig;
-
-import keysets.KeysetHolder;
-
-import keystore.KeystoreCheck;
-
-import keytypes.DeterministicKeyType;
-
-import lazy.CategoryItem;
-import lazy.SynchronizedLazyImpl;
-
-import secureprefs.EncryptedSharedPrefs;
-import secureprefs.MasterKeyLock;
-
-import text.StringsKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.text.StringsKt;
 
 /**
  * Keeps the server URL, login name and app password in encrypted preferences. If those can't be
@@ -71,7 +57,7 @@ public class TokenStorage {
     private final SharedPreferences injectedPrefs;
 
     // Prefs are resolved once, on first access
-    private final CategoryItem prefsDelegate = new SynchronizedLazyImpl(() -> resolvePrefs());
+    private final Lazy prefsDelegate = LazyKt.lazy(() -> resolvePrefs());
 
     @javax.inject.Inject
     public TokenStorage(@ApplicationContext @NonNull Context context) {
@@ -104,7 +90,7 @@ public class TokenStorage {
         }
         // The spec is built just above, so these checks pass as written. They only fire if the
         // builder arguments change.
-        Object lock = MasterKeyLock.lock;
+        Object lock = MasterKeys.class;
         // Validate the master key spec
         if (spec.getKeySize() != 256) {
             throw new IllegalArgumentException("invalid key size, want 256 bits got " + spec.getKeySize() + " bits");
@@ -126,7 +112,7 @@ public class TokenStorage {
             throw new IllegalArgumentException("per-operation authentication is not supported (UserAuthenticationValidityDurationSeconds must be >0)");
         }
         // Create the master key in AndroidKeyStore if it does not exist yet
-        synchronized (MasterKeyLock.lock) {
+        synchronized (lock) {
             // Holding the shared lock means two callers cannot both see the alias missing and each
             // generate a key for it.
             String keystoreAlias = spec.getKeystoreAlias();
@@ -147,57 +133,50 @@ public class TokenStorage {
         }
         String masterKeyAlias = spec.getKeystoreAlias();
         // Register the primitives used for keys and values
-        int registryValue = KeysetConstants.value;
-        Config.registerWrapper(RegistryConfig.INSTANCE);
-        if (!KeystoreCheck.isEnabled()) {
-            KeyTypeEntry[] entries = {new KeyTypeEntry(DeterministicAead.class, 9)};
-            Config.registerKeyManager(new RegisteredKeyManager(DeterministicKeyType.class, entries, 8), true);
-        }
+        DeterministicAeadConfig.register();
         AeadConfig.register();
         Context applicationContext = appContext.getApplicationContext();
         // Keyset for preference keys
-        KeysetManagerBuilder keyBuilder = new KeysetManagerBuilder();
+        AndroidKeysetManager.Builder keyBuilder = new AndroidKeysetManager.Builder();
         // SIV is deterministic, which keeps encrypted preference names stable between reads and
         // writes.
-        keyBuilder.keyTemplate = KeyTemplates.get("AES256_SIV");
+        keyBuilder.withKeyTemplate(KeyTemplates.get("AES256_SIV"));
         if (applicationContext == null) {
             throw new IllegalArgumentException("need an Android context");
         }
-        keyBuilder.context = applicationContext;
-        keyBuilder.keysetName = "__androidx_security_crypto_encrypted_prefs_key_keyset__";
-        keyBuilder.prefFileName = PREFS_NAME;
+        keyBuilder.withSharedPref(applicationContext, "__androidx_security_crypto_encrypted_prefs_key_keyset__", PREFS_NAME);
         String keyUri = "android-keystore://" + masterKeyAlias;
         // The URI is built with this prefix one line above, so this check always passes.
         if (!keyUri.startsWith("android-keystore://")) {
             throw new IllegalArgumentException("key URI must start with android-keystore://");
         }
-        keyBuilder.masterKeyUri = keyUri;
-        KeysetHolder keyManager = keyBuilder.build();
+        keyBuilder.withMasterKeyUri(keyUri);
+        AndroidKeysetManager keyManager = keyBuilder.build();
         KeysetHandle keyHandle;
         synchronized (keyManager) {
-            keyHandle = keyManager.keysetManager.getKeysetHandle();
+            keyHandle = keyManager.getKeysetHandle();
         }
         // Keyset for preference values
-        KeysetManagerBuilder valueBuilder = new KeysetManagerBuilder();
-        valueBuilder.keyTemplate = KeyTemplates.get("AES256_GCM");
-        valueBuilder.context = applicationContext;
-        valueBuilder.keysetName = "__androidx_security_crypto_encrypted_prefs_value_keyset__";
-        valueBuilder.prefFileName = PREFS_NAME;
+        AndroidKeysetManager.Builder valueBuilder = new AndroidKeysetManager.Builder();
+        valueBuilder.withKeyTemplate(KeyTemplates.get("AES256_GCM"));
+        valueBuilder.withSharedPref(applicationContext, "__androidx_security_crypto_encrypted_prefs_value_keyset__", PREFS_NAME);
         String valueUri = "android-keystore://" + masterKeyAlias;
         if (!valueUri.startsWith("android-keystore://")) {
             throw new IllegalArgumentException("key URI must start with android-keystore://");
         }
-        valueBuilder.masterKeyUri = valueUri;
-        KeysetHolder valueManager = valueBuilder.build();
+        valueBuilder.withMasterKeyUri(valueUri);
+        AndroidKeysetManager valueManager = valueBuilder.build();
         KeysetHandle valueHandle;
         synchronized (valueManager) {
-            valueHandle = valueManager.keysetManager.getKeysetHandle();
+            valueHandle = valueManager.getKeysetHandle();
         }
         DeterministicAead keyAead = (DeterministicAead) keyHandle.getPrimitive(DeterministicAead.class);
         Aead valueAead = (Aead) valueHandle.getPrimitive(Aead.class);
-        // The encrypting wrapper sits on the same file name that recovery clears and deletes.
+        // The encrypting wrapper sits on the same file name that recovery clears and deletes, over
+        // the two keysets made above.
         SharedPreferences sharedPreferences = applicationContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-        return new EncryptedSharedPrefs(sharedPreferences, valueAead, keyAead);
+        return EncryptedSharedPreferences.create(PREFS_NAME, masterKeyAlias, applicationContext,
+                EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV, EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM);
     }
 
     /**
@@ -369,8 +348,8 @@ public class TokenStorage {
                     .commit();
             if (!ok) {
                 Log.e(TAG, "Failed to commit credentials to disk");
-            } else if (context != null) {
-                // Clear any stale fallback credentials.
+            } else if (context != null && getPrefs() != getFallbackPrefs(context)) {
+                // Clear any stale fallback credentials, unless the fallback is the store just written.
                 try {
                     context.getSharedPreferences(FALLBACK_PREFS_NAME, Context.MODE_PRIVATE)
                             .edit().clear().commit();

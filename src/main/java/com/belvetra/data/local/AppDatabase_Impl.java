@@ -1,10 +1,9 @@
 package com.belvetra.data.local;
 
 import androidx.room.InvalidationTracker;
-import androidx.room.M_2;
 import androidx.room.RoomOpenDelegate;
 
-import common.ResultHelpersKt;
+import androidx.room.migration.AutoMigrationSpec;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -13,23 +12,23 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import lazy.CategoryItem;
-import lazy.SynchronizedLazyImpl;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import migration.Migration;
+import androidx.room.migration.Migration;
 
 import org.jetbrains.annotations.NotNull;
 
-import reflect.KClass;
+import kotlin.reflect.KClass;
 
-import roomutil.PreMigrationHelper;
+import androidx.room.util.DBUtil;
 
-import runtime.Reflection;
+import kotlin.jvm.internal.Reflection;
 
-import schema.ColumnInfo;
-import schema.TableInfo;
+import androidx.room.util.TableInfo;
 
-import sqlite.SQLiteConnection;
+import androidx.sqlite.SQLite;
+import androidx.sqlite.SQLiteConnection;
 
 /**
  * Room implementation for schema version 1, which has the single table notes.
@@ -38,7 +37,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   /**
    * The DAO is created once, on first call to noteDao().
    */
-  private final CategoryItem _noteDao = new SynchronizedLazyImpl(() -> new NoteDao_Impl(this));
+  private final Lazy _noteDao = LazyKt.lazy(() -> new NoteDao_Impl(this));
 
   @Override
   public RoomOpenDelegate createOpenDelegate() {
@@ -50,12 +49,12 @@ public final class AppDatabase_Impl extends AppDatabase {
       @Override
       public void createAllTables(@NotNull SQLiteConnection connection) {
         // Row id 42 holds the identity hash that is compared on later opens.
-        ResultHelpersKt.execSQL("CREATE TABLE IF NOT EXISTS `notes` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `serverId` INTEGER, `title` TEXT NOT NULL, `content` TEXT NOT NULL, `category` TEXT NOT NULL, `favorite` INTEGER NOT NULL, `modified` INTEGER NOT NULL, `etag` TEXT, `syncStatus` TEXT NOT NULL)", connection);ResultHelpersKt.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)", connection);ResultHelpersKt.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '1e543fe76605e0c7be34b46bc314407a')", connection);
+        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `notes` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `serverId` INTEGER, `title` TEXT NOT NULL, `content` TEXT NOT NULL, `category` TEXT NOT NULL, `favorite` INTEGER NOT NULL, `modified` INTEGER NOT NULL, `etag` TEXT, `syncStatus` TEXT NOT NULL)");SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '1e543fe76605e0c7be34b46bc314407a')");
       }
 
       @Override
       public void dropAllTables(@NotNull SQLiteConnection connection) {
-        ResultHelpersKt.execSQL("DROP TABLE IF EXISTS `notes`", connection);
+        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `notes`");
       }
 
       @Override
@@ -69,7 +68,7 @@ public final class AppDatabase_Impl extends AppDatabase {
 
       @Override
       public void onPreMigrate(@NotNull SQLiteConnection connection) {
-        PreMigrationHelper.prepare(connection);
+        DBUtil.dropFtsSyncTriggers(connection);
       }
 
       @Override
@@ -77,17 +76,17 @@ public final class AppDatabase_Impl extends AppDatabase {
       }
 
       @Override
-      public M_2 onValidateSchema(@NotNull SQLiteConnection connection) {
+      public RoomOpenDelegate.ValidationResult onValidateSchema(@NotNull SQLiteConnection connection) {
         // Compares the expected columns of notes with what SQLite reports for the existing table.
         // Any difference in type, nullability or primary key fails validation.
-        final Map<String, ColumnInfo> _columnsNotes = new LinkedHashMap<String, ColumnInfo>();_columnsNotes.put("id", new ColumnInfo("id", "INTEGER", true, 1, null, 1));_columnsNotes.put("serverId", new ColumnInfo("serverId", "INTEGER", false, 0, null, 1));_columnsNotes.put("title", new ColumnInfo("title", "TEXT", true, 0, null, 1));_columnsNotes.put("content", new ColumnInfo("content", "TEXT", true, 0, null, 1));_columnsNotes.put("category", new ColumnInfo("category", "TEXT", true, 0, null, 1));_columnsNotes.put("favorite", new ColumnInfo("favorite", "INTEGER", true, 0, null, 1));_columnsNotes.put("modified", new ColumnInfo("modified", "INTEGER", true, 0, null, 1));_columnsNotes.put("etag", new ColumnInfo("etag", "TEXT", false, 0, null, 1));_columnsNotes.put("syncStatus", new ColumnInfo("syncStatus", "TEXT", true, 0, null, 1));final Set _foreignKeysNotes = new LinkedHashSet();final Set _indicesNotes = new LinkedHashSet();final TableInfo _infoNotes = new TableInfo("notes", _columnsNotes, _foreignKeysNotes, _indicesNotes);final TableInfo _existingNotes = ResultHelpersKt.readTableInfo("notes", connection);if (!_infoNotes.equals(_existingNotes)) {
+        final Map<String, TableInfo.Column> _columnsNotes = new LinkedHashMap<String, TableInfo.Column>();_columnsNotes.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));_columnsNotes.put("serverId", new TableInfo.Column("serverId", "INTEGER", false, 0, null, 1));_columnsNotes.put("title", new TableInfo.Column("title", "TEXT", true, 0, null, 1));_columnsNotes.put("content", new TableInfo.Column("content", "TEXT", true, 0, null, 1));_columnsNotes.put("category", new TableInfo.Column("category", "TEXT", true, 0, null, 1));_columnsNotes.put("favorite", new TableInfo.Column("favorite", "INTEGER", true, 0, null, 1));_columnsNotes.put("modified", new TableInfo.Column("modified", "INTEGER", true, 0, null, 1));_columnsNotes.put("etag", new TableInfo.Column("etag", "TEXT", false, 0, null, 1));_columnsNotes.put("syncStatus", new TableInfo.Column("syncStatus", "TEXT", true, 0, null, 1));final Set _foreignKeysNotes = new LinkedHashSet();final Set _indicesNotes = new LinkedHashSet();final TableInfo _infoNotes = new TableInfo("notes", _columnsNotes, _foreignKeysNotes, _indicesNotes);final TableInfo _existingNotes = TableInfo.read(connection, "notes");if (!_infoNotes.equals(_existingNotes)) {
           // Returns an invalid result whose message shows both the expected and the found table,
           // for diagnosing the mismatch.
-          return new M_2("notes(com.belvetra.data.local.NoteEntity).\n"
+          return new RoomOpenDelegate.ValidationResult(false, "notes(com.belvetra.data.local.NoteEntity).\n"
                   + " Expected:\n" + _infoNotes + "\n"
-                  + " Found:\n" + _existingNotes, false);
+                  + " Found:\n" + _existingNotes);
         }
-        return new M_2(null, true);
+        return new RoomOpenDelegate.ValidationResult(true, null);
       }
     };
   }
@@ -108,8 +107,8 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   @Override
   @NotNull
-  public Map<KClass, List<KClass>> getRequiredTypeConverterClasses() {
-    final Map<KClass, List<KClass>> _typeConvertersMap = new LinkedHashMap<KClass, List<KClass>>();
+  public Map<KClass<?>, List<KClass<?>>> getRequiredTypeConverterClasses() {
+    final Map<KClass<?>, List<KClass<?>>> _typeConvertersMap = new LinkedHashMap<KClass<?>, List<KClass<?>>>();
     _typeConvertersMap.put(Reflection.getOrCreateKotlinClass(NoteDao.class), NoteDao_Impl.Companion.getRequiredConverters());
     return _typeConvertersMap;
   }
@@ -122,15 +121,15 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   @Override
   @NotNull
-  public Set<KClass> getRequiredAutoMigrationSpecClasses() {
-    final Set<KClass> _autoMigrationSpecsSet = new LinkedHashSet<KClass>();
+  public Set<KClass<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecClasses() {
+    final Set<KClass<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new LinkedHashSet<KClass<? extends AutoMigrationSpec>>();
     return _autoMigrationSpecsSet;
   }
 
   @Override
   @NotNull
   public List<Migration> createAutoMigrations(
-      @NotNull final Map<KClass, Object> autoMigrationSpecs) {
+      @NotNull final Map<KClass<? extends AutoMigrationSpec>, ? extends AutoMigrationSpec> autoMigrationSpecs) {
     // No auto-migrations are declared, so this list is always empty.
     final List<Migration> _autoMigrations = new ArrayList<Migration>();
     return _autoMigrations;
