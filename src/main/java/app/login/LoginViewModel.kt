@@ -3,7 +3,7 @@ package app.login
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.data.LoginRepository
+import app.notes.repository.NotesRepository as LoginRepository
 import app.util.resolveUrl
 import com.belvetra.R
 import com.belvetra.data.auth.Credentials
