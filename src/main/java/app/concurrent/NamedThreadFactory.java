@@ -1,6 +1,6 @@
 package app.concurrent;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.ThreadFactory;
 
@@ -21,7 +21,7 @@ public final class NamedThreadFactory implements ThreadFactory {
     @Override
     public final Thread newThread(Runnable runnable) {
         String threadName = this.threadName;
-        NullChecks.checkNotNullParameter(threadName, "$name");
+        Intrinsics.checkNotNullParameter(threadName, "$name");
         Thread thread = new Thread(runnable, threadName);
         thread.setDaemon(this.daemon);
         return thread;

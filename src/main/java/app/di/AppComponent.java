@@ -1,11 +1,24 @@
 package app.di;
 
+import androidx.fragment.app.Fragment;
+
 import app.search.SearchQueryListener;
+
+import com.belvetra.ui.MainActivity;
+
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.internal.LazyClassKeyMap;
+import dagger.internal.MapBuilder;
 
 import java.util.Collections;
 import java.util.Map;
 
-public final class AppComponent implements app.ui.ActivityInjector, s2.LoginActivityInjector, B2.a_2, C2.g_2, E2.a_2 {
+public final class AppComponent implements app.ui.ActivityInjector, DefaultViewModelFactories.ActivityEntryPoint,
+      FragmentComponentManager.FragmentComponentBuilderEntryPoint, GeneratedComponent, dagger.hilt.android.components.ActivityComponent {
    public final AppComponent self = this;
    public final ApplicationComponent appComponent;
    public final ActivityComponent activityComponent;
@@ -16,22 +29,40 @@ public final class AppComponent implements app.ui.ActivityInjector, s2.LoginActi
    }
 
    /** Lists the view model classes this component can create, keyed by class name. */
-   public final b1.c_2 a() {
-      F2.c_2 builder = new F2.c_2(0);
+   @Override
+   public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+      MapBuilder<String, Boolean> builder = MapBuilder.newMapBuilder(5);
       Boolean present = Boolean.TRUE;
-      Map contributions = builder.a;
-      contributions.put("t2.P", present);
-      contributions.put("s2.l", present);
-      contributions.put("r2.o", present);
-      contributions.put("u2.G", present);
-      contributions.put("v2.o", present);
-      // An empty map becomes the shared EMPTY_MAP; otherwise callers get a read-only view, so
-      // later puts on builder.a still show through it.
-      Map keys = contributions.isEmpty() ? Collections.EMPTY_MAP : Collections.unmodifiableMap(contributions);
-      F2.b_2 keySet = new F2.b_2(keys);
+      builder.put(app.editor.NoteEditorViewModel.class.getName(), present);
+      builder.put(app.login.LoginViewModel.class.getName(), present);
+      builder.put(app.ui.CategoriesViewModel.class.getName(), present);
+      builder.put(app.notes.ui2.NotesViewModel.class.getName(), present);
+      builder.put(app.settings2.SettingsViewModel.class.getName(), present);
+      Map<String, Boolean> keys = builder.build();
       // The view models are built by SearchQueryListener from both parent components.
       SearchQueryListener viewModelBuilder = new SearchQueryListener(appComponent, activityComponent);
-      return new b1.c_2(keySet, 1, viewModelBuilder);
+      return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(LazyClassKeyMap.of(keys), viewModelBuilder);
    }
 
+   @Override
+   public FragmentComponentBuilder fragmentComponentBuilder() {
+      return new FragmentComponentBuilder() {
+         @Override
+         public FragmentComponentBuilder fragment(Fragment fragment) {
+            return this;
+         }
+
+         @Override
+         public FragmentComponent build() {
+            return new FragmentComponent(appComponent, self);
+         }
+      };
+   }
+
+   @Override
+   public void injectMainActivity(MainActivity activity) {
+      activity.tokenStorage = (com.belvetra.data.auth.TokenStorage) appComponent.tokenStorageProvider.get();
+      activity.syncHelper = (app.notes.repository.NotesRepository) appComponent.repositoryProvider.get();
+      activity.settingsStorage = (app.settings.SettingsStore) appComponent.preferencesProvider.get();
+   }
 }

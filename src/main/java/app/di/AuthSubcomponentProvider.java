@@ -1,13 +1,12 @@
 package app.di;
 
-import F2.d_2;
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
+import dagger.internal.Provider;
 
-import B2.g_2;
-
-public final class AuthSubcomponentProvider implements d_2 {
+public final class AuthSubcomponentProvider implements Provider {
    @Override
    public final Object get() {
-      // Every call returns a new g_2; nothing is shared between calls.
-      return new g_2();
+      // Every call returns a new RetainedLifecycleImpl; nothing is shared between calls.
+      return new RetainedLifecycleImpl();
    }
 }

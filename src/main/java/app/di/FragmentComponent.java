@@ -1,24 +1,24 @@
 package app.di;
 
-import app.notes.ui.NoteEditorFragmentInjector;
-import app.notes.ui.NoteFragmentInjector;
-import app.notes.ui.NotesFragmentInjector;
-
-import app.notes.ui2.NoteListFragmentInjector;
-
-import app.settings2.SettingsFragmentInjector;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * One object serves as the injector for all five listed fragment types. It keeps both parents so
  * it can reach application-wide and activity-level objects.
  */
-public final class FragmentComponent implements NotesFragmentInjector, NoteFragmentInjector, NoteEditorFragmentInjector,
-        NoteListFragmentInjector, SettingsFragmentInjector, B2.b_2, E2.a_2 {
+public final class FragmentComponent implements DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent,
+        dagger.hilt.android.components.FragmentComponent {
    public final ApplicationComponent parent;
    public final AppComponent parentComponent;
 
    public FragmentComponent(ApplicationComponent parent, AppComponent parentComponent) {
       this.parent = parent;
       this.parentComponent = parentComponent;
+   }
+
+   @Override
+   public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+      return parentComponent.getHiltInternalFactoryFactory();
    }
 }

@@ -1,41 +1,46 @@
 package app.di;
 
-import Q3.M_2;
-import Q3.U_2;
-import Q3.V_2;
-
 import android.content.Context;
 
 import androidx.room.Room;
 
-import c3.j_2;
+import androidx.work.ListenableWorker;
+import androidx.work.WorkerFactory;
+import androidx.work.WorkerParameters;
 
 import com.belvetra.data.auth.LoginFlowService;
 import com.belvetra.data.auth.TokenStorage;
 import com.belvetra.data.local.AppDatabase;
+import com.belvetra.data.local.DraftStorage;
 import com.belvetra.data.local.NoteDao;
+import com.belvetra.work.SyncWorker;
+import com.google.gson.Gson;
 
-import java.lang.reflect.Proxy;
+import dagger.internal.Provider;
+
 import java.util.ArrayDeque;
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.List;
-import java.util.TreeSet;
 import java.util.concurrent.TimeUnit;
 
-import o3.m_2;
-import o3.n_2;
-import o3.s_2;
-import o3.t_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
-import s2.l_2;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-import app.notes.ui.P_2;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
-import app.notes.ui2.G_2;
+import app.login.LoginViewModel;
 
-import app.settings2.o_2;
+import app.editor.NoteEditorViewModel;
+
+import app.notes.ui2.NotesViewModel;
+
+import app.settings2.SettingsViewModel;
+import app.ui.CategoriesViewModel;
 
 import app.api.AuthInterceptor;
 import app.api.NotesApi;
@@ -46,15 +51,25 @@ import app.settings.SettingsStore;
  * providerType 0 builds application services by index 0–11. Any other providerType builds view
  * models by index 0–4. An index without a case throws AssertionError carrying that index.
  */
-public final class ServiceProvider implements F2.d_2 {
+public final class ServiceProvider implements Provider {
     public final int providerType;
     public final ApplicationComponent component;
     public final int index;
+    /** The view model component that a view model provider serves; null for application services. */
+    public final ProviderHolder holder;
 
     public ServiceProvider(ApplicationComponent component, int index, int providerType) {
         this.providerType = providerType;
         this.component = component;
         this.index = index;
+        this.holder = null;
+    }
+
+    public ServiceProvider(ApplicationComponent component, ProviderHolder holder, int index) {
+        this.providerType = 1;
+        this.component = component;
+        this.index = index;
+        this.holder = holder;
     }
 
     @Override
@@ -63,14 +78,22 @@ public final class ServiceProvider implements F2.d_2 {
             case 0:
                 switch (index) {
                     case 0:
-                        return new SettingsStorage(this);
+                        // The worker factory: it builds SyncWorker with the repository; WorkManager
+                        // builds any other worker itself.
+                        return new WorkerFactory() {
+                            @Override
+                            public ListenableWorker createWorker(Context context, String workerClassName, WorkerParameters params) {
+                                return SyncWorker.class.getName().equals(workerClassName)
+                                        ? new SyncWorker(context, params, (NotesRepository) component.repositoryProvider.get()) : null;
+                            }
+                        };
                     case 1:
                         return new NotesRepository((NoteDao) component.noteDaoProvider.get(),
                                 (NotesApi) component.apiProvider.get(),
                                 (TokenStorage) component.tokenStorageProvider.get());
                     case 2: {
                         AppDatabase database = (AppDatabase) component.databaseProvider.get();
-                        V2.i.e(database, "database");
+                        Intrinsics.checkNotNullParameter(database, "database");
                         Object dao = database.noteDao();
                         if (dao == null) {
                             // A null DAO is rejected here rather than handed on to
@@ -82,10 +105,10 @@ public final class ServiceProvider implements F2.d_2 {
                     case 3:
                         // The name "belvetra_db" is the database file name. Changing it opens a
                         // different, empty database.
-                        return (AppDatabase) Room.databaseBuilder(component.module.a, AppDatabase.class, "belvetra_db").build();
+                        return (AppDatabase) Room.databaseBuilder(component.context, AppDatabase.class, "belvetra_db").build();
                     case 4: {
-                        V_2 retrofit = (V_2) component.retrofitProvider.get();
-                        V2.i.e(retrofit, "retrofit");
+                        Retrofit retrofit = (Retrofit) component.retrofitProvider.get();
+                        Intrinsics.checkNotNullParameter(retrofit, "retrofit");
                         // The API type and every interface it extends must be non-generic interfaces.
                         if (!NotesApi.class.isInterface()) {
                             throw new IllegalArgumentException("API declarations must be interfaces.");
@@ -109,124 +132,88 @@ public final class ServiceProvider implements F2.d_2 {
                             }
                             Collections.addAll(deque, candidate.getInterfaces());
                         }
-                        // The proxy implements only NotesApi, and every call on it goes to the U_2
-                        // handler built around retrofit.
-                        Object api = Proxy.newProxyInstance(NotesApi.class.getClassLoader(),
-                                new Class[]{NotesApi.class}, new U_2(retrofit));
-                        V2.i.d(api, "create(...)");
+                        // The proxy implements only NotesApi, and every call on it goes through
+                        // retrofit.
+                        Object api = retrofit.create(NotesApi.class);
+                        Intrinsics.checkNotNullExpressionValue(api, "create(...)");
                         return (NotesApi) api;
                     }
                     case 5: {
-                        t_2 client = (t_2) component.okHttpClientProvider.get();
-                        d2.d_2 gson = (d2.d_2) component.gsonProvider.get();
+                        OkHttpClient client = (OkHttpClient) component.okHttpClientProvider.get();
+                        Gson gson = (Gson) component.gsonProvider.get();
                         TokenStorage storage = (TokenStorage) component.tokenStorageProvider.get();
-                        V2.i.e(client, "okHttpClient");
-                        V2.i.e(gson, "gson");
-                        V2.i.e(storage, "tokenStorage");
+                        Intrinsics.checkNotNullParameter(client, "okHttpClient");
+                        Intrinsics.checkNotNullParameter(gson, "gson");
+                        Intrinsics.checkNotNullParameter(storage, "tokenStorage");
                         // The server URL is read once, when this case runs, and is fixed in the
                         // returned object.
                         String serverUrl = storage.getServerUrl();
                         String trimmed;
                         String baseUrl;
                         // Without a configured server a placeholder base URL is used.
-                        if (serverUrl == null || (trimmed = j_2.M0(serverUrl, '/')) == null
+                        if (serverUrl == null || (trimmed = StringsKt.trimEnd(serverUrl, new char[] {'/'})) == null
                                 || (baseUrl = trimmed.concat("/index.php/apps/notes/api/v1/")) == null) {
                             baseUrl = "https://placeholder.invalid/index.php/apps/notes/api/v1/";
                         }
-                        ArrayList converterFactories = new ArrayList<>();
-                        ArrayList callAdapterFactories = new ArrayList<>();
-                        m_2 urlBuilder = new m_2();
-                        urlBuilder.c(null, baseUrl);
-                        n_2 url = urlBuilder.a();
-                        ArrayList segments = url.f;
+                        HttpUrl url = HttpUrl.get(baseUrl);
+                        List segments = url.pathSegments();
                         // The last path segment must be empty, so the base URL must end in "/".
                         // For example, ".../api/v1/" passes, while ".../api/v1" would end in "v1"
                         // and throw.
                         if (!"".equals(segments.get(segments.size() - 1))) {
                             throw new IllegalArgumentException("baseUrl must end in /: " + url);
                         }
-                        converterFactories.add(new R3.a_2(gson));
-                        P.n_2 executor = M_2.a;
-                        Q3.a_2 defaults = M_2.c;
-                        // Caller adapters (none here) go ahead of the defaults.
-                        ArrayList adapters = new ArrayList<>(callAdapterFactories);
-                        List defaultAdapters = defaults.a(executor);
-                        adapters.addAll(defaultAdapters);
-                        List defaultConverters = defaults.b();
-                        int size = defaultConverters.size();
-                        // The capacity is custom factories plus one leading converter plus the
-                        // defaults. For example, the gson factory plus 2 defaults gives 1 + 1 + 2
-                        // = 4.
-                        int capacity = converterFactories.size() + 1 + size;
-                        ArrayList converters = new ArrayList<>(capacity);
-                        // The order is fixed: Q3.b_2(0) first, then the gson factory, then the
-                        // defaults.
-                        converters.add(new Q3.b_2(0));
-                        converters.addAll(converterFactories);
-                        converters.addAll(defaultConverters);
-                        List converterList = Collections.unmodifiableList(converters);
-                        List adapterList = Collections.unmodifiableList(adapters);
-                        defaultAdapters.size();
-                        return new V_2(client, url, converterList, adapterList);
+                        // Retrofit puts its built-in converters first, then the gson factory.
+                        return new Retrofit.Builder().baseUrl(url).client(client)
+                                .addConverterFactory(GsonConverterFactory.create(gson)).build();
                     }
                     case 6: {
                         TokenStorage storage = (TokenStorage) component.tokenStorageProvider.get();
                         AuthInterceptor authInterceptor = new AuthInterceptor(storage);
-                        s_2 builder = new s_2();
+                        OkHttpClient.Builder builder = new OkHttpClient.Builder();
                         TimeUnit unit = TimeUnit.SECONDS;
-                        V2.i.e(unit, "unit");
-                        builder.r = p3.b_2.b();
-                        V2.i.e(unit, "unit");
-                        builder.s = p3.b_2.b();
+                        builder.connectTimeout(30, unit);
+                        builder.readTimeout(30, unit);
                         // The auth interceptor is added before the logging one.
-                        builder.c.add(authInterceptor);
-                        B3.b_2 logging = new B3.b_2();
+                        builder.addInterceptor(authInterceptor);
+                        HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
                         // The Authorization header is kept out of the log.
-                        Comparator comparator = String.CASE_INSENSITIVE_ORDER;
-                        V2.i.d(comparator, "CASE_INSENSITIVE_ORDER");
-                        // The case-insensitive ordering makes the set match "Authorization" in any
-                        // letter case.
-                        TreeSet redacted = new TreeSet<>(comparator);
-                        H2.s_2.B0((Iterable) logging.a, redacted);
-                        redacted.add("Authorization");
-                        // logging.a is replaced with the new set, not changed in place.
-                        logging.a = redacted;
-                        builder.c.add(logging);
-                        return new t_2(builder);
+                        // It matches "Authorization" in any letter case.
+                        logging.redactHeader("Authorization");
+                        builder.addInterceptor(logging);
+                        return builder.build();
                     }
                     case 7: {
                         // TokenStorage and SettingsStore (case 9) are both built on the context
                         // held in module.a.
-                        Context context = component.module.a;
+                        Context context = component.context;
                         return new TokenStorage(context);
                     }
                     case 8:
-                        return new d2.d_2();
+                        return new Gson();
                     case 9: {
-                        Context context = component.module.a;
+                        Context context = component.context;
                         return new SettingsStore(context);
                     }
                     case 10: {
                         // The login flow uses the plain client, so its requests never pass through
                         // AuthInterceptor.
-                        t_2 client = (t_2) component.plainHttpClientProvider.get();
-                        d2.d_2 gson = (d2.d_2) component.gsonProvider.get();
-                        V2.i.e(client, "httpClient");
-                        V2.i.e(gson, "gson");
+                        OkHttpClient client = (OkHttpClient) component.plainHttpClientProvider.get();
+                        Gson gson = (Gson) component.gsonProvider.get();
+                        Intrinsics.checkNotNullParameter(client, "httpClient");
+                        Intrinsics.checkNotNullParameter(gson, "gson");
                         return new LoginFlowService(client, gson);
                     }
                     case 11: {
                         // This is the same as case 6 but without AuthInterceptor and without
                         // redacting Authorization from the log.
-                        s_2 builder = new s_2();
+                        OkHttpClient.Builder builder = new OkHttpClient.Builder();
                         TimeUnit unit = TimeUnit.SECONDS;
-                        V2.i.e(unit, "unit");
-                        builder.r = p3.b_2.b();
-                        V2.i.e(unit, "unit");
-                        builder.s = p3.b_2.b();
-                        B3.b_2 logging = new B3.b_2();
-                        builder.c.add(logging);
-                        return new t_2(builder);
+                        builder.connectTimeout(30, unit);
+                        builder.readTimeout(30, unit);
+                        HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
+                        builder.addInterceptor(logging);
+                        return builder.build();
                     }
                     default:
                         throw new AssertionError(index);
@@ -236,17 +223,17 @@ public final class ServiceProvider implements F2.d_2 {
                 // one of them goes through repositoryProvider or preferencesProvider.
                 switch (index) {
                     case 0:
-                        return new P_2((NotesRepository) component.repositoryProvider.get());
+                        return new NoteEditorViewModel((NotesRepository) component.repositoryProvider.get(), new DraftStorage(component.context));
                     case 1:
-                        return new l_2((LoginFlowService) component.loginFlowServiceProvider.get(),
+                        return new LoginViewModel((LoginFlowService) component.loginFlowServiceProvider.get(),
                                 (TokenStorage) component.tokenStorageProvider.get(),
-                                (NotesRepository) component.repositoryProvider.get());
+                                (NotesRepository) component.repositoryProvider.get(), holder.savedStateHandle);
                     case 2:
-                        return new r2.o_2((NotesRepository) component.repositoryProvider.get());
+                        return new CategoriesViewModel((NotesRepository) component.repositoryProvider.get());
                     case 3:
-                        return new G_2((NotesRepository) component.repositoryProvider.get());
+                        return new NotesViewModel((NotesRepository) component.repositoryProvider.get());
                     case 4:
-                        return new o_2((SettingsStore) component.preferencesProvider.get(),
+                        return new SettingsViewModel((SettingsStore) component.preferencesProvider.get(),
                                 (TokenStorage) component.tokenStorageProvider.get());
                     default:
                         throw new AssertionError(index);

@@ -11,7 +11,7 @@ suspend fun loadNoteJob(viewModel: NoteEditorViewModel, noteId: Long) = with(vie
     try {
         val note = withContext(repository.dispatcher) { repository.getNoteById(noteId) }
         if (note == null) {
-            editorState.value = EditorState.Error(messageRes = R.string.error_note_not_found)
+            editorState.value = ErrorState(null, R.string.error_note_not_found, 1)
             return@with
         }
 
@@ -49,17 +49,17 @@ suspend fun loadNoteJob(viewModel: NoteEditorViewModel, noteId: Long) = with(vie
                     draft.isFavorite != note.favorite
                 )
         ) {
-            title.value = draft.title
-            content.value = draft.content
-            category.value = draft.category
-            isPinned.value = draft.isFavorite
-            isDirty.value = true
+            titleState.value = draft.title
+            contentState.value = draft.content
+            categoryState.value = draft.category
+            pinnedState.value = draft.isFavorite
+            dirtyState.value = true
         } else {
-            title.value = note.title
-            content.value = newCleanContent
-            category.value = note.category
-            isPinned.value = note.favorite
-            isDirty.value = false
+            titleState.value = note.title
+            contentState.value = newCleanContent
+            categoryState.value = note.category
+            pinnedState.value = note.favorite
+            dirtyState.value = false
         }
 
         // The cleanup is written back and synced only after the editor fields are filled.
@@ -68,8 +68,8 @@ suspend fun loadNoteJob(viewModel: NoteEditorViewModel, noteId: Long) = with(vie
             repository.syncNotes()
         }
 
-        editorState.value = EditorState.Ready
+        editorState.value = EmptyState.INSTANCE
     } catch (e: Exception) {
-        editorState.value = EditorState.Error(e.message)
+        editorState.value = ErrorState(e.message, null, 2)
     }
 }

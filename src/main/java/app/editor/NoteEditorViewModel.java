@@ -3,12 +3,17 @@ package app.editor;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
 
-import app.data.LoginRepository;
+import app.notes.repository.NotesRepository;
 
 import com.belvetra.data.local.DraftStorage;
 import com.belvetra.data.local.NoteDraft;
 
 import kotlin.collections.EmptyList;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.SharingStarted;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -22,30 +27,30 @@ import kotlinx.coroutines.CoroutineStart;
 public final class NoteEditorViewModel extends ViewModel {
     public Long draftId;
     public final DraftStorage draftStorage;
-    public final h3.V_2 editorState;
-    public final h3.F_2 editorStateView;
-    public final LoginRepository repository;
+    public final MutableStateFlow<EditorState> editorState;
+    public final StateFlow<EditorState> editorStateView;
+    public final NotesRepository repository;
     public String initialTitle = "";
     public String initialContent = "";
     public String initialCategory = "";
     public boolean initialPinned = false;
-    public final h3.V_2 titleState = h3.K_2.b("");
-    public final h3.V_2 contentState = h3.K_2.b("");
-    public final h3.V_2 categoryState = h3.K_2.b("");
-    public final h3.V_2 pinnedState = h3.K_2.b(Boolean.FALSE);
-    public final h3.V_2 dirtyState = h3.K_2.b(Boolean.FALSE);
-    public final h3.V_2 categoryIdState = h3.K_2.b(0);
-    public final h3.F_2 categoryIdStateView = new h3.F_2(this.categoryIdState);
-    public final h3.F_2 categories;
+    public final MutableStateFlow<String> titleState = StateFlowKt.MutableStateFlow("");
+    public final MutableStateFlow<String> contentState = StateFlowKt.MutableStateFlow("");
+    public final MutableStateFlow<String> categoryState = StateFlowKt.MutableStateFlow("");
+    public final MutableStateFlow<Boolean> pinnedState = StateFlowKt.MutableStateFlow(Boolean.FALSE);
+    public final MutableStateFlow<Boolean> dirtyState = StateFlowKt.MutableStateFlow(Boolean.FALSE);
+    public final MutableStateFlow<Integer> categoryIdState = StateFlowKt.MutableStateFlow(0);
+    public final StateFlow<Integer> categoryIdStateView = FlowKt.asStateFlow(this.categoryIdState);
+    public final StateFlow<java.util.List<String>> categories;
 
-    public NoteEditorViewModel(LoginRepository repository, DraftStorage draftStorage) {
+    public NoteEditorViewModel(NotesRepository repository, DraftStorage draftStorage) {
         Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter(draftStorage, "draftStorage");
         this.repository = repository;
         this.draftStorage = draftStorage;
-        this.editorState = h3.K_2.b(InitialState.INSTANCE);
-        this.editorStateView = new h3.F_2(this.editorState);
-        this.categories = h3.K_2.j(repository.noteDao.getCategories(), ViewModelKt.getViewModelScope(this), new h3.S_2(), EmptyList.INSTANCE);
+        this.editorState = StateFlowKt.MutableStateFlow(InitialState.INSTANCE);
+        this.editorStateView = FlowKt.asStateFlow(this.editorState);
+        this.categories = FlowKt.stateIn(repository.noteDao.getCategories(), ViewModelKt.getViewModelScope(this), SharingStarted.Companion.WhileSubscribed(5000, Long.MAX_VALUE), EmptyList.INSTANCE);
     }
 
     public final void saveNote(String title, String contentText, String categoryText, boolean pinned) {
@@ -56,7 +61,7 @@ public final class NoteEditorViewModel extends ViewModel {
         if (StringsKt.isBlank(title) && StringsKt.isBlank(contentText)) {
             return;
         }
-        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveNoteCoroutine(this, title, contentText, categoryText, pinned, null));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> SaveNoteJobKt.saveNoteJob(this, title, contentText, categoryText, pinned, continuation));
     }
 
     public final void deleteNote() {
@@ -68,9 +73,9 @@ public final class NoteEditorViewModel extends ViewModel {
         // Without a draftId no coroutine is launched, and the state moves straight to
         // ClearedState.
         if (draftId == null) {
-            this.editorState.j(null, ClearedState.INSTANCE);
+            this.editorState.setValue(ClearedState.INSTANCE);
         } else {
-            BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeleteNoteCoroutine(this, draftId, null));
+            BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> EditorJobsKt.deleteNoteJob(this, draftId, continuation));
         }
     }
 
@@ -79,11 +84,11 @@ public final class NoteEditorViewModel extends ViewModel {
         this.draftStorage.clearDraft(null);
         // Both drafts are cleared first, then every field is restored to the values captured at
         // load.
-        this.dirtyState.j(null, Boolean.FALSE);
-        this.titleState.i(this.initialTitle);
-        this.contentState.i(this.initialContent);
-        this.categoryState.i(this.initialCategory);
-        this.pinnedState.j(null, Boolean.valueOf(this.initialPinned));
+        this.dirtyState.setValue(Boolean.FALSE);
+        this.titleState.setValue(this.initialTitle);
+        this.contentState.setValue(this.initialContent);
+        this.categoryState.setValue(this.initialCategory);
+        this.pinnedState.setValue(Boolean.valueOf(this.initialPinned));
     }
 
     public final boolean hasChanges(String title, String currentContent, String currentCategory, boolean pinned) {
@@ -105,20 +110,20 @@ public final class NoteEditorViewModel extends ViewModel {
         if (StringsKt.isBlank(title) && StringsKt.isBlank(contentText)) {
             this.draftStorage.clearDraft(this.draftId);
         } else {
-            this.draftStorage.saveDraft(this.draftId, new NoteDraft(title, contentText, categoryText, pinned, 0L, 16, null));
+            this.draftStorage.saveDraft(this.draftId, new NoteDraft(title, contentText, categoryText, pinned, System.currentTimeMillis()));
         }
     }
 
-    public final void updateNote(String title, String content, String category, boolean pinned) {
+    public final void saveAndExit(String title, String content, String category, boolean pinned) {
         // Blanking both title and content never updates the note. Both drafts are cleared and the
         // state becomes ClearedState.
         if (StringsKt.isBlank(title) && StringsKt.isBlank(content)) {
             Long draftId = this.draftId;
             this.draftStorage.clearDraft(draftId);
             this.draftStorage.clearDraft(null);
-            this.editorState.j(null, ClearedState.INSTANCE);
+            this.editorState.setValue(ClearedState.INSTANCE);
             return;
         }
-        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateNoteCoroutine(this, title, content, category, pinned, null));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> EditorJobsKt.saveAndExitJob(this, title, content, category, pinned, continuation));
     }
 }

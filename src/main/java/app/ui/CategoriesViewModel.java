@@ -1,23 +1,25 @@
 package app.ui;
 
-import H2.w_2;
+import kotlin.collections.CollectionsKt;
 
-import androidx.lifecycle.W_2;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
 
-import h3.F_2;
-import h3.K_2;
-import h3.S_2;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.SharingStarted;
+import kotlinx.coroutines.flow.StateFlow;
 
 import app.notes.repository.NotesRepository;
 
-public final class CategoriesViewModel extends c0_2 {
-    public final F_2 categories;
+public final class CategoriesViewModel extends ViewModel {
+    public final StateFlow categories;
+    public final StateFlow isSyncing;
 
     public CategoriesViewModel(NotesRepository repository) {
-        V2.i.e(repository, "repository");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(repository, "repository");
         // Built once at construction. Every read of categories sees this same object, not a new
         // query.
-        this.categories = K_2.j(repository.dao.getCategories(), W_2.f(this), new S_2(), w_2.b);
+        this.categories = FlowKt.stateIn(repository.noteDao.getCategories(), ViewModelKt.getViewModelScope(this), SharingStarted.Companion.WhileSubscribed(5000, Long.MAX_VALUE), CollectionsKt.emptyList());
+        this.isSyncing = repository.syncing;
     }
 }

@@ -1,44 +1,36 @@
 package com.belvetra;
 
-import holder.ErrorState;
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
 
-import workconfig.WorkConfigProvider;
+import androidx.work.Configuration;
+import androidx.work.WorkerFactory;
 
-import components.ComponentProvider;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import android.app.Application;
 import android.content.SharedPreferences;
 
-import listeners.NotesSearchListener;
+import app.di.ApplicationComponent;
+import app.settings.AppTheme;
+import app.settings.SettingsStore;
+import app.theme.ThemeApplier;
 
-import j0.a_2;
+import com.google.android.material.color.DynamicColors;
 
-import java.util.Collections;
-
-import appstate.InitialLoginState;
-import appstate.LoginUrlState;
-
-import settings.SettingsStorage;
-import settings.ThemeSettings;
-
-import lifecycle.ActivityLifecycleTracker;
-import lifecycle.LifecycleMappings;
-
-import theme.ThemeManager;
-
-public final class BelveTraApp extends Application implements ComponentProvider, WorkConfigProvider {
-    public SettingsStorage settingsStorage;
+public final class BelveTraApp extends Application implements GeneratedComponentManager<Object>, Configuration.Provider {
+    public SettingsStore settingsStorage;
     public boolean initialized = false;
-    public final ErrorState componentHolder = new ErrorState(new NotesSearchListener(7, this));
-    public a_2 workerFactory;
+    public final ApplicationComponentManager componentHolder = new ApplicationComponentManager(() -> new ApplicationComponent(new ApplicationContextModule(this)));
+    public WorkerFactory workerFactory;
 
     public final void initialize() {
         if (!this.initialized) {
             this.initialized = true;
-            InitialLoginState component = (InitialLoginState) (LoginUrlState) this.componentHolder.value();
-            this.workerFactory = new a_2(Collections.singletonMap("com.belvetra.work.SyncWorker", component.workerTypes));
-            Object module = component.module.get();
-            this.settingsStorage = (SettingsStorage) module;
+            ApplicationComponent component = (ApplicationComponent) this.componentHolder.generatedComponent();
+            this.workerFactory = (WorkerFactory) component.lazyProvider.get();
+            Object module = component.preferencesProvider.get();
+            this.settingsStorage = (SettingsStore) module;
         }
         super.onCreate();
     }
@@ -46,15 +38,20 @@ public final class BelveTraApp extends Application implements ComponentProvider,
     @Override // android.app.Application
     public final void onCreate() {
         initialize();
-        int[] mappings = LifecycleMappings.ordinals;
-        registerActivityLifecycleCallbacks(new ActivityLifecycleTracker());
-        SettingsStorage settingsStorage = this.settingsStorage;
-        SharedPreferences preferences = settingsStorage.preferences();
-        ThemeManager.applyTheme(ThemeManager.parseTheme(preferences.getString("app_theme", ThemeSettings.defaults.appTheme)));
+        DynamicColors.applyToActivitiesIfAvailable(this);
+        SettingsStore settingsStorage = this.settingsStorage;
+        SharedPreferences preferences = settingsStorage.getPrefs();
+        ThemeApplier.apply(AppTheme.from(preferences.getString("app_theme", AppTheme.DEFAULT.getValue())));
     }
 
-    @Override // components.ComponentProvider
-    public final Object component() {
-        return this.componentHolder.value();
+    @Override // dagger.hilt.internal.GeneratedComponentManager
+    public final Object generatedComponent() {
+        return this.componentHolder.generatedComponent();
+    }
+
+    /** WorkManager starts on demand with this configuration, so SyncWorker gets its repository. */
+    @Override // androidx.work.Configuration.Provider
+    public final Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().setWorkerFactory(this.workerFactory).build();
     }
 }
