@@ -1,7 +1,7 @@
 // Build step, run by exec-maven-plugin with the JDK's single-file launcher (java Resources.java BASEDIR).
 // Maven puts no AAR on a class path and has no Android resource step, so this program:
 //  1. stages src/main/java into target/staged-src, less the files listed in src/build/out-of-build.txt
-//     (other versions, kept in the tree) and src/build/not-yet-built.txt (temporary: files still to mend);
+//     (other versions, kept in the tree);
 //  2. unpacks each AAR's classes into target/classes and its res/ into target/res, rewritten for aapt v1;
 //  3. runs Debian's aapt once over the app and library resources: R.java for com.belvetra, a small R for
 //     each library package (its inner classes extend the app's), and the resource apk;
@@ -21,8 +21,7 @@ public class Resources {
 
     public static void main(String[] args) throws Exception {
         Path base = Path.of(args[0]), target = base.resolve("target");
-        stageSources(base.resolve("src/main/java"), target.resolve("staged-src"),
-                base.resolve("src/build/out-of-build.txt"), base.resolve("src/build/not-yet-built.txt"));
+        stageSources(base.resolve("src/main/java"), target.resolve("staged-src"), base.resolve("src/build/out-of-build.txt"));
         Path resRoot = target.resolve("res"), classes = target.resolve("classes");
         deleteTree(resRoot);
         Files.createDirectories(classes);

@@ -31,14 +31,15 @@ public final class AppComponent implements app.ui.ActivityInjector, DefaultViewM
    /** Lists the view model classes this component can create, keyed by class name. */
    @Override
    public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
-      MapBuilder<String, Boolean> builder = MapBuilder.newMapBuilder(5);
+      Map contributions = new java.util.LinkedHashMap(5);
       Boolean present = Boolean.TRUE;
-      builder.put(app.editor.NoteEditorViewModel.class.getName(), present);
-      builder.put(app.login.LoginViewModel.class.getName(), present);
-      builder.put(app.ui.CategoriesViewModel.class.getName(), present);
-      builder.put(app.notes.ui2.NotesViewModel.class.getName(), present);
-      builder.put(app.settings2.SettingsViewModel.class.getName(), present);
-      Map<String, Boolean> keys = builder.build();
+      contributions.put(app.editor.NoteEditorViewModel.class.getName(), present);
+      contributions.put(app.login.LoginViewModel.class.getName(), present);
+      contributions.put(app.ui.CategoriesViewModel.class.getName(), present);
+      contributions.put(app.notes.ui2.NotesViewModel.class.getName(), present);
+      contributions.put(app.settings2.SettingsViewModel.class.getName(), present);
+      // An empty map becomes the shared EMPTY_MAP; otherwise callers get a read-only view.
+      Map keys = contributions.isEmpty() ? Collections.EMPTY_MAP : Collections.unmodifiableMap(contributions);
       // The view models are built by SearchQueryListener from both parent components.
       SearchQueryListener viewModelBuilder = new SearchQueryListener(appComponent, activityComponent);
       return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(LazyClassKeyMap.of(keys), viewModelBuilder);

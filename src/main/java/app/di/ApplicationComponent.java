@@ -50,7 +50,8 @@ public final class ApplicationComponent implements FragmentGetContextFix.Fragmen
         this.apiProvider = DoubleCheck.provider(new ServiceProvider(this, 4, 0));
         this.repositoryProvider = DoubleCheck.provider(new ServiceProvider(this, 1, 0));
         // Unlike the others, index 0 is held in a SingleCheck rather than a DoubleCheck.
-        this.lazyProvider = SingleCheck.provider(new ServiceProvider(this, 0, 0));
+        ServiceProvider lazyFactory = new ServiceProvider(this, 0, 0);
+        this.lazyProvider = SingleCheck.provider(lazyFactory);
         this.preferencesProvider = DoubleCheck.provider(new ServiceProvider(this, 9, 0));
         this.plainHttpClientProvider = DoubleCheck.provider(new ServiceProvider(this, 11, 0));
         this.loginFlowServiceProvider = DoubleCheck.provider(new ServiceProvider(this, 10, 0));

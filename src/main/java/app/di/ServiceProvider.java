@@ -19,6 +19,7 @@ import com.google.gson.Gson;
 import dagger.internal.Provider;
 
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -155,6 +156,8 @@ public final class ServiceProvider implements Provider {
                                 || (baseUrl = trimmed.concat("/index.php/apps/notes/api/v1/")) == null) {
                             baseUrl = "https://placeholder.invalid/index.php/apps/notes/api/v1/";
                         }
+                        ArrayList converterFactories = new ArrayList<>();
+                        ArrayList callAdapterFactories = new ArrayList<>();
                         HttpUrl url = HttpUrl.get(baseUrl);
                         List segments = url.pathSegments();
                         // The last path segment must be empty, so the base URL must end in "/".
@@ -163,9 +166,14 @@ public final class ServiceProvider implements Provider {
                         if (!"".equals(segments.get(segments.size() - 1))) {
                             throw new IllegalArgumentException("baseUrl must end in /: " + url);
                         }
-                        // Retrofit puts its built-in converters first, then the gson factory.
-                        return new Retrofit.Builder().baseUrl(url).client(client)
-                                .addConverterFactory(GsonConverterFactory.create(gson)).build();
+                        converterFactories.add(GsonConverterFactory.create(gson));
+                        Retrofit.Builder builder = new Retrofit.Builder().baseUrl(url).client(client);
+                        // Caller adapters (none here) go ahead of the defaults.
+                        builder.callAdapterFactories().addAll(callAdapterFactories);
+                        // Retrofit puts its built-in converters first, then the gson factory, then the
+                        // defaults.
+                        builder.converterFactories().addAll(converterFactories);
+                        return builder.build();
                     }
                     case 6: {
                         TokenStorage storage = (TokenStorage) component.tokenStorageProvider.get();
@@ -178,7 +186,8 @@ public final class ServiceProvider implements Provider {
                         builder.addInterceptor(authInterceptor);
                         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
                         // The Authorization header is kept out of the log.
-                        // It matches "Authorization" in any letter case.
+                        // The case-insensitive ordering makes the set match "Authorization" in any
+                        // letter case.
                         logging.redactHeader("Authorization");
                         builder.addInterceptor(logging);
                         return builder.build();

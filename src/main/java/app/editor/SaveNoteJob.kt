@@ -14,7 +14,7 @@ suspend fun saveNoteJob(
         val savedId = draftId
         // A null draftId means this editor holds a new note, so it is created rather than updated.
         if (savedId == null) {
-            withContext(repository.dispatcher) {
+            draftId = withContext(repository.dispatcher) {
                 repository.createNote(title, content, category, isFavorite)
             }
         } else {
@@ -27,6 +27,12 @@ suspend fun saveNoteJob(
         // draft.
         draftStorage.clearDraft(null)
 
+        // The saved values are the new baseline, so they no longer count as changes.
+        initialTitle = title
+        initialContent = content
+        initialCategory = category
+        initialPinned = isFavorite
+        dirtyState.value = false
         repository.syncNotes()
         editorState.value = EditorState.Saved
     } catch (e: Exception) {

@@ -25,7 +25,7 @@ internal const val KEY_POLL_TOKEN = "login_poll_token"
 
 internal class LoginViewModel(
     val loginFlowService: LoginFlowService,
-    private val tokenStorage: TokenStorage,
+    val tokenStorage: TokenStorage,
     private val repository: LoginRepository,
     val savedStateHandle: SavedStateHandle,
 ) : ViewModel() {
@@ -57,6 +57,12 @@ internal class LoginViewModel(
             mutableState.value = LoginUrlState(loginUrl)
             startPolling(serverUrl, pollEndpoint, pollToken)
         }
+    }
+
+    /** Starts a login flow on the server the user typed; one already running is cancelled. */
+    fun login(serverUrl: String) {
+        loginJob?.cancel()
+        loginJob = viewModelScope.launch { InitiateLoginFlowBlock(serverUrl) }
     }
 
     override fun onCleared() {

@@ -61,6 +61,11 @@ public final class SettingsStore {
         return (SharedPreferences) value;
     }
 
+    /** The same as getPrefs(), under the name its other callers use. */
+    public final SharedPreferences preferences() {
+        return getPrefs();
+    }
+
     public final StateFlow getConfirmSaveOnExit() { return (StateFlow) confirmSaveOnExit.getValue(); }
     public final StateFlow getConfirmDeleteNote() { return (StateFlow) confirmDeleteNote.getValue(); }
     public final StateFlow getTheme() { return (StateFlow) theme.getValue(); }

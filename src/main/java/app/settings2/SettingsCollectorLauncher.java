@@ -18,7 +18,7 @@ import kotlin.Unit;
  * Coroutine body that starts one child collector per settings flow inside the scope handed to
  * create.
  */
-public final class SettingsCollectorLauncher extends SuspendLambda implements Function2 {
+public final class SettingsCollectorLauncher extends SuspendLambda implements Function2<Object, Object, Object> {
     private final SettingsFragment fragment;
     private Object scope;
 

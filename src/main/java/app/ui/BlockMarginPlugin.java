@@ -1,6 +1,8 @@
 package app.ui;
 
-import M3.x_2;
+import kotlin.jvm.internal.Intrinsics;
+
+import org.commonmark.node.SoftLineBreak;
 
 import io.noties.markwon.AbstractMarkwonPlugin;
 import io.noties.markwon.MarkwonVisitor;
@@ -17,7 +19,7 @@ public final class BlockMarginPlugin extends AbstractMarkwonPlugin {
 
     @Override
     public final void configureTheme(MarkwonTheme.Builder builder) {
-        V2.i.e(builder, "builder");
+        Intrinsics.checkNotNullParameter(builder, "builder");
         // The product is truncated to pixels. For example, 8 × 2.5 gives 20, and 8 × 2.6 also
         // gives 20.
         builder.blockMargin((int) (this.marginFactor * this.marginScale));
@@ -25,8 +27,8 @@ public final class BlockMarginPlugin extends AbstractMarkwonPlugin {
 
     @Override
     public final void configureVisitor(MarkwonVisitor.Builder builder) {
-        V2.i.e(builder, "builder");
-        // Gives x_2 nodes the same line-break-only handling as LineBreakPlugin.
-        builder.on(x_2.class, LineBreakVisitorAlt.INSTANCE);
+        Intrinsics.checkNotNullParameter(builder, "builder");
+        // Gives SoftLineBreak nodes the same line-break-only handling as LineBreakPlugin.
+        builder.on(SoftLineBreak.class, LineBreakVisitorAlt.INSTANCE);
     }
 }

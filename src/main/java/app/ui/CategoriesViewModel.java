@@ -12,8 +12,8 @@ import kotlinx.coroutines.flow.StateFlow;
 import app.notes.repository.NotesRepository;
 
 public final class CategoriesViewModel extends ViewModel {
-    public final StateFlow categories;
-    public final StateFlow isSyncing;
+    public final StateFlow<java.util.List<String>> categories;
+    public final StateFlow<Boolean> isSyncing;
 
     public CategoriesViewModel(NotesRepository repository) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(repository, "repository");

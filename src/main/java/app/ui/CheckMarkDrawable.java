@@ -1,5 +1,7 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
@@ -50,9 +52,9 @@ public final class CheckMarkDrawable extends Drawable {
 
     @Override
     public final void draw(Canvas canvas) {
-        V2.i.e(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         Rect bounds = getBounds();
-        V2.i.d(bounds, "getBounds(...)");
+        Intrinsics.checkNotNullExpressionValue(bounds, "getBounds(...)");
         float strokeWidth = this.strokeWidth;
         float left = bounds.left;
         // The box is raised 1.5dp above the bounds, which is 3px at density 2.
@@ -119,7 +121,7 @@ public final class CheckMarkDrawable extends Drawable {
 
     @Override
     public final boolean onStateChange(int[] state) {
-        V2.i.e(state, "state");
+        Intrinsics.checkNotNullParameter(state, "state");
         int length = state.length;
         int index = 0;
         while (true) {

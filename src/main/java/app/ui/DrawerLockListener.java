@@ -3,20 +3,21 @@ package app.ui;
 import android.os.Bundle;
 
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
 
 import binding.NoteCardBinding;
 
 import com.belvetra.R;
 import com.belvetra.ui.MainActivity;
 
-import p0.v_2;
-import p0.y_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * On every destination change, unlocks the drawer on the note list and locks it closed on any
  * other screen.
  */
-public final class DrawerLockListener implements p0.m_2 {
+public final class DrawerLockListener implements NavController.OnDestinationChangedListener {
     public final MainActivity activity;
 
     public DrawerLockListener(MainActivity mainActivity) {
@@ -24,12 +25,12 @@ public final class DrawerLockListener implements p0.m_2 {
     }
 
     @Override
-    public final void a(y_2 controller, v_2 destination, Bundle arguments) {
+    public final void onDestinationChanged(NavController controller, NavDestination destination, Bundle arguments) {
         MainActivity mainActivity = this.activity;
-        V2.i.e(controller, "<unused var>");
-        V2.i.e(destination, "destination");
+        Intrinsics.checkNotNullParameter(controller, "<unused var>");
+        Intrinsics.checkNotNullParameter(destination, "destination");
         // The drawer can only be opened on the note list
-        if (destination.c.a == R.id.noteListFragment) {
+        if (destination.getId() == R.id.nav_notes) {
             // The title is refreshed from the current UI state only when returning to the note
             // list.
             mainActivity.updateTitle(mainActivity.uiState);
@@ -39,7 +40,7 @@ public final class DrawerLockListener implements p0.m_2 {
                 return;
             } else {
                 // Throws if binding is still null, so this must only run after the binding is set.
-                V2.i.i("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
         }
@@ -47,7 +48,7 @@ public final class DrawerLockListener implements p0.m_2 {
         if (noteCardBinding2 != null) {
             ((DrawerLayout) noteCardBinding2.drawerLayout).setDrawerLockMode(1);
         } else {
-            V2.i.i("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
     }

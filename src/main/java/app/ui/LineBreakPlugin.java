@@ -1,6 +1,8 @@
 package app.ui;
 
-import M3.x_2;
+import kotlin.jvm.internal.Intrinsics;
+
+import org.commonmark.node.SoftLineBreak;
 
 import io.noties.markwon.AbstractMarkwonPlugin;
 import io.noties.markwon.MarkwonVisitor;
@@ -8,8 +10,8 @@ import io.noties.markwon.MarkwonVisitor;
 public final class LineBreakPlugin extends AbstractMarkwonPlugin {
     @Override
     public final void configureVisitor(MarkwonVisitor.Builder builder) {
-        V2.i.e(builder, "builder");
-        // Replaces any earlier visitor registered for x_2 nodes in this builder.
-        builder.on(x_2.class, LineBreakVisitor.INSTANCE);
+        Intrinsics.checkNotNullParameter(builder, "builder");
+        // Replaces any earlier visitor registered for SoftLineBreak nodes in this builder.
+        builder.on(SoftLineBreak.class, LineBreakVisitor.INSTANCE);
     }
 }

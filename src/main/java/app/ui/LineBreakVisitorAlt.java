@@ -1,7 +1,9 @@
 package app.ui;
 
-import M3.u_2;
-import M3.x_2;
+import kotlin.jvm.internal.Intrinsics;
+
+import org.commonmark.node.Node;
+import org.commonmark.node.SoftLineBreak;
 
 import io.noties.markwon.MarkwonVisitor;
 
@@ -12,9 +14,9 @@ public final class LineBreakVisitorAlt implements MarkwonVisitor.NodeVisitor {
     public static final LineBreakVisitorAlt INSTANCE = new LineBreakVisitorAlt();
 
     @Override
-    public final void visit(MarkwonVisitor visitor, u_2 node) {
-        V2.i.e(visitor, "visitor");
-        V2.i.e((x_2) node, "<unused var>");
+    public final void visit(MarkwonVisitor visitor, Node node) {
+        Intrinsics.checkNotNullParameter(visitor, "visitor");
+        Intrinsics.checkNotNullParameter((SoftLineBreak) node, "<unused var>");
         visitor.ensureNewLine();
     }
 }

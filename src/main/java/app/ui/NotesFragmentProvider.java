@@ -5,7 +5,7 @@ import com.belvetra.ui.notes.NotesFragment;
 /**
  * Both kinds return the same fragment, so kind has no effect on the result.
  */
-public final class NotesFragmentProvider extends V2.j_2 implements U2.a_2 {
+public final class NotesFragmentProvider extends kotlin.jvm.internal.Lambda<Object> implements kotlin.jvm.functions.Function0<Object> {
     public final int kind;
     public final NotesFragment fragment;
 
@@ -16,7 +16,7 @@ public final class NotesFragmentProvider extends V2.j_2 implements U2.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
                 return this.fragment;

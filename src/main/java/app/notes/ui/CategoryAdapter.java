@@ -7,30 +7,34 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import a.a_2;
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import bindings.CategoryItemBinding;
 
-public final class CategoryAdapter extends w0.E_2 {
-    public final H2.a_2 onCategoryClick;
+import kotlin.jvm.functions.Function1;
 
-    public CategoryAdapter(H2.a_2 onCategoryClick) {
+public final class CategoryAdapter extends ListAdapter {
+    public final Function1 onCategoryClick;
+
+    public CategoryAdapter(Function1 onCategoryClick) {
         super(new CategoryDiffCallback(0));
         this.onCategoryClick = onCategoryClick;
     }
 
     @Override
-    public w0.j0_2 e(ViewGroup viewGroup, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(
                 2131492920, viewGroup, false);
         int missingId = 2131296525;
-        ImageView imageView = (ImageView) a_2.s(view, 2131296525);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131296525);
         if (imageView != null) {
             missingId = 2131296529;
-            ImageView imageView2 = (ImageView) a_2.s(view, 2131296529);
+            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, 2131296529);
             if (imageView2 != null) {
                 missingId = 2131296831;
-                TextView textView = (TextView) a_2.s(view, 2131296831);
+                TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131296831);
                 if (textView != null) {
                     // The layout root must be a LinearLayout, or this cast throws.
                     LinearLayout linearLayout = (LinearLayout) view;
@@ -48,9 +52,9 @@ public final class CategoryAdapter extends w0.E_2 {
     }
 
     @Override
-    public void d(w0.j0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CategoryViewHolder viewHolder = (CategoryViewHolder) holder;
-        Object item = d.f.get(position);
+        Object item = getItem(position);
         CategoryItem categoryItem = (CategoryItem) item;
         CategoryItemBinding binding = viewHolder.binding;
         ((TextView) binding.label).setText(categoryItem.displayName);

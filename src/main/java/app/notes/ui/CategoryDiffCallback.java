@@ -1,8 +1,10 @@
 package app.notes.ui;
 
+import androidx.recyclerview.widget.DiffUtil;
+
 import com.belvetra.data.local.NoteEntity;
 
-public final class CategoryDiffCallback extends w0.b_2 {
+public final class CategoryDiffCallback extends DiffUtil.ItemCallback {
     // 0 compares category items, any other value compares notes
     public final int kind;
 
@@ -12,7 +14,7 @@ public final class CategoryDiffCallback extends w0.b_2 {
     }
 
     @Override
-    public boolean a(Object oldItem, Object newItem) {
+    public boolean areContentsTheSame(Object oldItem, Object newItem) {
         switch (this.kind) {
             case 0:
                 // Compares all four fields, so a changed label or selection counts as different
@@ -24,14 +26,14 @@ public final class CategoryDiffCallback extends w0.b_2 {
     }
 
     @Override
-    public boolean b(Object oldItem, Object newItem) {
+    public boolean areItemsTheSame(Object oldItem, Object newItem) {
         switch (this.kind) {
             case 0: {
                 CategoryItem oldCat = (CategoryItem) oldItem;
                 CategoryItem newCat = (CategoryItem) newItem;
                 // Identity is the name alone, so the same name with a new label or selection is
                 // still the same item.
-                return V2.i.a(oldCat.name, newCat.name);
+                return kotlin.jvm.internal.Intrinsics.areEqual(oldCat.name, newCat.name);
             }
             default: {
                 NoteEntity oldNote = (NoteEntity) oldItem;

@@ -1,6 +1,6 @@
 package app.notes.ui;
 
-import util.StringHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CategoryItem {
     public final String name;
@@ -24,8 +24,8 @@ public final class CategoryItem {
         if (this == o) return true;
         if (!(o instanceof CategoryItem)) return false;
         CategoryItem other = (CategoryItem) o;
-        return V2.i.a(this.name, other.name)
-                && V2.i.a(this.displayName, other.displayName)
+        return Intrinsics.areEqual(this.name, other.name)
+                && Intrinsics.areEqual(this.displayName, other.displayName)
                 && this.isNoneOption == other.isNoneOption
                 && this.isSelected == other.isSelected;
     }
@@ -34,7 +34,7 @@ public final class CategoryItem {
     public final int hashCode() {
         // Chains the same four fields that equals compares, using multiplier 31 at each step.
         int h = this.name.hashCode() * 31;
-        h = StringHelper.mixHash(this.displayName, h, 31);
+        h = (this.displayName.hashCode() + h) * 31;
         h = (Boolean.hashCode(this.isNoneOption) + h) * 31;
         return Boolean.hashCode(this.isSelected) + h;
     }

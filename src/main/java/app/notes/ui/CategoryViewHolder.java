@@ -2,13 +2,17 @@ package app.notes.ui;
 
 import android.widget.LinearLayout;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import bindings.CategoryItemBinding;
 
-public final class CategoryViewHolder extends w0.j0_2 {
-    public final CategoryItemBinding binding;
-    public final H2.a_2 onCategoryClick;
+import kotlin.jvm.functions.Function1;
 
-    public CategoryViewHolder(CategoryItemBinding binding, H2.a_2 onCategoryClick) {
+public final class CategoryViewHolder extends RecyclerView.ViewHolder {
+    public final CategoryItemBinding binding;
+    public final Function1 onCategoryClick;
+
+    public CategoryViewHolder(CategoryItemBinding binding, Function1 onCategoryClick) {
         // The binding root must be a LinearLayout, or this cast throws.
         super((LinearLayout) binding.root);
         this.binding = binding;

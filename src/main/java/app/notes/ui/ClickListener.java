@@ -29,13 +29,13 @@ public final class ClickListener implements View.OnClickListener {
                 CategoryViewHolder holder = (CategoryViewHolder) this.owner;
                 CategoryItem category = (CategoryItem) this.item;
                 // Only the category name is passed on, not the whole item.
-                holder.onCategoryClick.d(category.name);
+                holder.onCategoryClick.invoke(category.name);
                 break;
             }
             default: {
                 NotesAdapter adapter = (NotesAdapter) this.owner;
                 NoteEntity note = (NoteEntity) this.item;
-                adapter.onNoteClick.d(note);
+                adapter.onNoteClick.invoke(note);
                 break;
             }
         }

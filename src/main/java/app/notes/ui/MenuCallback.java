@@ -6,28 +6,30 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.core.view.MenuProvider;
+import androidx.fragment.app.Fragment;
 
 import app.notes.ui2.NotesMenuProvider;
 
 import com.belvetra.ui.editor.EditorFragment;
 import com.belvetra.ui.notes.NotesFragment;
 
-public final class MenuCallback implements S.m_2 {
+public final class MenuCallback implements MenuProvider {
     // 0: editor screen menu, otherwise notes list menu
     public final int variant;
     /**
      * The navigator is cast when used: variant 0 needs an EditorFragment, and any other variant
      * needs a NotesFragment, or a ClassCastException follows.
      */
-    public final h0.q_2 navigator;
+    public final Fragment navigator;
 
-    public MenuCallback(int variant, h0.q_2 navigator) {
+    public MenuCallback(int variant, Fragment navigator) {
         this.variant = variant;
         this.navigator = navigator;
     }
 
     @Override
-    public void a(Menu menu, MenuInflater menuInflater) {
+    public void onCreateMenu(Menu menu, MenuInflater menuInflater) {
         switch (variant) {
             case 0:
                 menuInflater.inflate(2131623937, menu);
@@ -41,7 +43,19 @@ public final class MenuCallback implements S.m_2 {
                 SearchView searchView = actionView instanceof SearchView ? (SearchView) actionView : null;
                 NotesFragment fragment = (NotesFragment) this.navigator;
                 if (searchView != null) {
-                    searchView.setOnQueryTextListener(new h0.v_2(17, fragment));
+                    // Typing filters the list as it goes; submitting adds nothing.
+                    searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+                        @Override
+                        public boolean onQueryTextSubmit(String query) {
+                            return false;
+                        }
+
+                        @Override
+                        public boolean onQueryTextChange(String text) {
+                            fragment.filterState.setValue(text == null ? "" : text);
+                            return true;
+                        }
+                    });
                 }
                 if (searchView != null) {
                     searchView.setOnCloseListener(new NotesMenuProvider(fragment));
@@ -51,14 +65,14 @@ public final class MenuCallback implements S.m_2 {
     }
 
     @Override
-    public boolean c(MenuItem menuItem) {
+    public boolean onMenuItemSelected(MenuItem menuItem) {
         boolean handled;
         switch (variant) {
             case 0:
                 // Only this item is consumed. Returning false leaves every other item to the
                 // remaining handlers.
                 if (menuItem.getItemId() == 0x102002c) {
-                    EditorFragment.confirmExitOrSave((EditorFragment) this.navigator);
+                    EditorFragment.Companion.checkUnsavedChanges((EditorFragment) this.navigator);
                     handled = true;
                 } else {
                     handled = false;
@@ -67,7 +81,7 @@ public final class MenuCallback implements S.m_2 {
             default:
                 // Any id other than this one is reported as unhandled.
                 if (menuItem.getItemId() == 2131296329) {
-                    ((NotesFragment) this.navigator).getNotesViewModel().loadNote();
+                    ((NotesFragment) this.navigator).getNotesViewModel().refresh();
                     handled = true;
                 } else {
                     handled = false;

@@ -1,8 +1,7 @@
 package app.notes.ui2;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import strings.StringHelper;
 
 /**
  * Filter for one category. Instances with the same category are equal and hash alike, so they
@@ -35,6 +34,6 @@ public final class ByCategoryFilter extends NoteFilter {
     }
 
     public final String toString() {
-        return StringHelper.concat(new StringBuilder("ByCategory(category="), this.category, ")");
+        return "ByCategory(category=" + this.category + ")";
     }
 }

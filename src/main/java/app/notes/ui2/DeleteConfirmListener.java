@@ -6,7 +6,10 @@ import androidx.lifecycle.ViewModelKt;
 
 import com.belvetra.ui.notes.NotesFragment;
 
-import scope.CoroutineLauncher;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Dialog button handler that deletes a note. It keeps only the id and not the entity.
@@ -26,11 +29,10 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
         // The view model is looked up when the button is clicked. The delete runs in its scope,
         // not the dialog's.
         NotesViewModel notesViewModel = this.fragment.getNotesViewModel();
-        CoroutineLauncher.launch(
+        BuildersKt.launch(
                 ViewModelKt.getViewModelScope(notesViewModel),
-                null,
-                null,
-                new DeleteNoteTask(notesViewModel, this.noteId, null),
-                3);
+                EmptyCoroutineContext.INSTANCE,
+                CoroutineStart.DEFAULT,
+                (scope, continuation) -> NotesTasksKt.deleteNoteTask(notesViewModel, this.noteId, continuation));
     }
 }

@@ -1,8 +1,7 @@
 package app.notes.ui2;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import strings.StringHelper;
 
 /**
  * Shown as a snackbar. The list and empty text stay as they were. Equality and hash follow
@@ -35,6 +34,6 @@ public final class ErrorState extends UiState {
     }
 
     public String toString() {
-        return StringHelper.concat(new StringBuilder("Error(message="), this.message, ")");
+        return "Error(message=" + this.message + ")";
     }
 }

@@ -2,29 +2,30 @@ package app.notes.ui2;
 
 import androidx.lifecycle.ViewModelKt;
 
-import alert.AlertParams;
-
-import app.dialog.InsetDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import app.settings.SettingsStore;
 
-import bundles.BundleUtils;
+import androidx.core.os.BundleKt;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.belvetra.R;
 import com.belvetra.data.local.NoteEntity;
 import com.belvetra.ui.notes.NotesFragment;
 
-import core.Pair;
-import core.Unit;
+import kotlin.Pair;
+import kotlin.Unit;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import nav.NavController;
+import androidx.navigation.NavController;
 
-import navhost.NavHostHelper;
+import androidx.navigation.fragment.NavHostFragment;
 
-import scope.CoroutineLauncher;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * One listener type for both card actions, chosen by kind. Open returns Unit and delete returns
@@ -47,7 +48,7 @@ public final class NoteActionListener implements Function1 {
                 NoteEntity note = (NoteEntity) val;
                 Intrinsics.checkNotNullParameter(note, "note");
 
-                NavController navController = NavHostHelper.findNavController(this.fragment);
+                NavController navController = NavHostFragment.findNavController(this.fragment);
 
                 Pair[] pairs = new Pair[1];
                 Long noteId = note.getId();
@@ -56,7 +57,7 @@ public final class NoteActionListener implements Function1 {
 
                 navController.navigate(
                         R.id.note_editor,
-                        BundleUtils.bundleOf(pairs));
+                        BundleKt.bundleOf(pairs));
                 return Unit.INSTANCE;
             }
             default: {
@@ -74,10 +75,9 @@ public final class NoteActionListener implements Function1 {
                     "confirm_delete_note", true);
 
                 if (confirmEnabled) {
-                    InsetDialogBuilder builder = new InsetDialogBuilder(fragment.requireContext());
+                    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(fragment.requireContext());
                     builder.setTitle(2131886154);
-                    AlertParams params = (AlertParams) builder.params;
-                    params.message = params.context.getText(2131886153);
+                    builder.setMessage(2131886153);
                     // The positive button only dismisses the dialog. The delete is wired to the
                     // negative button.
                     builder.setPositiveButton(2131886136, null);
@@ -88,8 +88,8 @@ public final class NoteActionListener implements Function1 {
                     // Without confirmation, the delete launches straight away in the view model's
                     // scope, which outlives this listener and the fragment view.
                     NotesViewModel notesViewModel = fragment.getNotesViewModel();
-                    CoroutineLauncher.launch(ViewModelKt.getViewModelScope(notesViewModel), null, null,
-                        new DeleteNoteTask(notesViewModel, noteId, null), 3);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(notesViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        (scope, continuation) -> NotesTasksKt.deleteNoteTask(notesViewModel, noteId, continuation));
                 }
 
                 return Boolean.TRUE;

@@ -2,13 +2,18 @@ package app.notes.ui2;
 
 import com.google.android.material.card.MaterialCardView;
 
-import core.SynchronizedLazy;
+import io.noties.markwon.Markwon;
+import io.noties.markwon.ext.strikethrough.StrikethroughPlugin;
+import io.noties.markwon.ext.tasklist.TaskListPlugin;
+
+import app.ui.LineBreakPlugin;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import databinding.NoteCardBinding;
 
-import lazyinit.LazyInitializer;
-
-import recycler.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 public final class NoteViewHolder extends ViewHolder {
     public final NotesAdapter adapter;
@@ -17,13 +22,17 @@ public final class NoteViewHolder extends ViewHolder {
      * Markdown renderer for this holder. It is built on the first getValue and then reused for
      * every later bind.
      */
-    public final SynchronizedLazy markwon;
+    public final Lazy markwon;
 
     public NoteViewHolder(NotesAdapter adapter, NoteCardBinding binding) {
         super((MaterialCardView) binding.root);
         this.adapter = adapter;
         this.binding = binding;
-        LazyInitializer initializer = new LazyInitializer(15, this);
-        this.markwon = new SynchronizedLazy(initializer);
+        // Checked tasks reach the card as ~~strikethrough~~, open ones keep their "- [ ]" box.
+        this.markwon = LazyKt.lazy(() -> Markwon.builder(itemView.getContext())
+                .usePlugin(StrikethroughPlugin.create())
+                .usePlugin(TaskListPlugin.create(itemView.getContext()))
+                .usePlugin(new LineBreakPlugin())
+                .build());
     }
 }

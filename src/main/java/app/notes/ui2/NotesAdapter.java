@@ -6,13 +6,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.room.W_2;
-
 import app.notes.ui.CategoryDiffCallback;
 import app.notes.ui.ClickListener;
 import app.settings.FontSizePreset;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.material.card.MaterialCardView;
 import com.belvetra.data.local.NoteEntity;
@@ -22,14 +20,14 @@ import databinding.NoteCardBinding;
 
 import io.noties.markwon.Markwon;
 
-import recycler.ListAdapter;
-import recycler.ViewHolder;
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
-import support.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
-import text.Regex;
-import text.RegexOption;
-import text.TextUtils2;
+import kotlin.text.Regex;
+import kotlin.text.RegexOption;
+import kotlin.text.StringsKt;
 
 /**
  * Adapter for note cards. fontSize is mutable so a preset change can be applied to cards that are
@@ -53,7 +51,7 @@ public final class NotesAdapter extends ListAdapter {
     public final void onBindViewHolder(ViewHolder viewHolder, int position) {
         NoteViewHolder holder = (NoteViewHolder) viewHolder;
         // Item at this position, taken from the list the differ holds at the moment.
-        NoteEntity note = (NoteEntity) this.differ.currentList.get(position);
+        NoteEntity note = (NoteEntity) getItem(position);
         Intrinsics.checkNotNullExpressionValue(note, "getItem(...)");
         NoteEntity noteEntity = note;
         NoteCardBinding binding = holder.binding;
@@ -65,7 +63,7 @@ public final class NotesAdapter extends ListAdapter {
         bodyView.setTextSize(2, adapter.fontSize.bodySize);
         // Cards are recycled, so every field sets its visibility on each bind: 8 is GONE and 0 is
         // VISIBLE. A blank title takes no space.
-        if (TextUtils2.isBlank(noteEntity.getTitle())) {
+        if (StringsKt.isBlank(noteEntity.getTitle())) {
             titleView.setVisibility(8);
         } else {
             titleView.setVisibility(0);
@@ -75,19 +73,19 @@ public final class NotesAdapter extends ListAdapter {
         // First line of the excerpt, trimmed. For title "Shopping" and excerpt "Shopping\nmilk"
         // the body becomes "milk". An excerpt that is only the title line leaves an empty body,
         // which gets hidden.
-        String str1 = TextUtils2
-                .trim(TextUtils2.substringBefore(excerpt, '\n'))
+        String str1 = StringsKt
+                .trim(StringsKt.substringBefore(excerpt, '\n', excerpt))
                 .toString();
         // Drop the excerpt's first line when it repeats the title
         final String excerptWithoutTitle =
-                TextUtils2.isBlank(noteEntity.getTitle())
+                StringsKt.isBlank(noteEntity.getTitle())
                         || !Intrinsics.areEqual(
                                 str1,
-                                TextUtils2.trim(noteEntity.getTitle()).toString())
+                                StringsKt.trim(noteEntity.getTitle()).toString())
                 ? excerpt
-                : TextUtils2
+                : StringsKt
                         .trimStart(
-                                TextUtils2.substringAfter(
+                                StringsKt.substringAfter(
                                         excerpt,
                                         '\n',
                                         ""),
@@ -100,11 +98,10 @@ public final class NotesAdapter extends ListAdapter {
                 RegexOption.MULTILINE)
                 .replace(
                         excerptWithoutTitle,
-                        new W_2(
-                                19));
+                        match -> match.getGroupValues().get(1) + "~~" + match.getGroupValues().get(2) + "~~");
         // If nothing is left after removing the title and rewriting tasks, the body is hidden
         // instead of rendering empty markdown.
-        if (TextUtils2.isBlank(strStripTaskListMarkdown)) {
+        if (StringsKt.isBlank(strStripTaskListMarkdown)) {
             bodyView.setVisibility(8);
         } else {
             bodyView.setVisibility(0);
@@ -114,7 +111,7 @@ public final class NotesAdapter extends ListAdapter {
             bodyView.setMovementMethod(null);
         }
         TextView categoryView = (TextView) binding.child3;
-        if (TextUtils2.isBlank(noteEntity.getCategory())) {
+        if (StringsKt.isBlank(noteEntity.getCategory())) {
             categoryView.setVisibility(8);
         } else {
             categoryView.setVisibility(0);

@@ -2,17 +2,21 @@ package app.notes.ui2;
 
 import com.belvetra.ui.notes.NotesFragment;
 
-import menuhost.MenuCallbacks;
-
-import toolbar.MenuItemCallback;
+import androidx.appcompat.widget.SearchView;
 
 /**
- * Keeps the fragment for both menu callback interfaces it implements.
+ * Closing the search view clears the search text, so the list shows all notes again.
  */
-public final class NotesMenuProvider implements MenuCallbacks, MenuItemCallback {
+public final class NotesMenuProvider implements SearchView.OnCloseListener {
     public final NotesFragment fragment;
 
     public NotesMenuProvider(NotesFragment fragment) {
         this.fragment = fragment;
+    }
+
+    @Override
+    public boolean onClose() {
+        fragment.filterState.setValue("");
+        return false;
     }
 }

@@ -5,27 +5,22 @@ import androidx.lifecycle.ViewModelKt;
 
 import app.notes.repository.NotesRepository;
 
-import channels.BufferOverflow;
+import kotlinx.coroutines.channels.BufferOverflow;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import coroutines.EmptyContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import flow.FilterTransform;
-import flow.FlowCombiner;
-import flow.FlowDefaults;
-import flow.Flows;
-import flow.MutableSharedFlow;
-import flow.MutableStateFlow;
-import flow.SharedFlow;
-import flow.StateFlow;
-
-import flowimpl.ChannelTransformFlow;
-
-import flowops.ErrorHandler;
-import flowops.MapFlow;
-
-import scope.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
+import kotlinx.coroutines.flow.SharingStarted;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * Holds the active filter and exposes the notes for it as uiState. syncing is the repository's own
@@ -46,23 +41,18 @@ public final class NotesViewModel extends ViewModel {
         this.repository = repository;
         // Starts on AllFilter. setFilter replaces it, and only the latest filter value drives the
         // notes flow.
-        this.mutableState = Flows.mutableStateFlow(AllFilter.INSTANCE);
-        this.state = new StateFlow(this.mutableState);
+        this.mutableState = StateFlowKt.MutableStateFlow(AllFilter.INSTANCE);
+        this.state = FlowKt.asStateFlow(this.mutableState);
         this.syncing = repository.syncing;
         BufferOverflow overflow = BufferOverflow.SUSPEND;
-        BufferOverflow eventOverflow = BufferOverflow.SUSPEND;
-        this.events = Flows.mutableSharedFlow(0, eventOverflow);
-        this.eventFlow = new SharedFlow(this.events);
+        BufferOverflow eventOverflow = overflow;
+        this.events = SharedFlowKt.MutableSharedFlow(0, 0, eventOverflow);
+        this.eventFlow = FlowKt.asSharedFlow(this.events);
         // Notes for the latest filter, mapped to a UI state
-        FilterTransform transform = new FilterTransform(null, this);
-        int concurrency = FlowDefaults.defaultConcurrency;
         // The transform runs against the latest value of mutableState, so changing the filter
         // switches the source of the notes.
-        ChannelTransformFlow latestFlow = new ChannelTransformFlow(transform, this.mutableState, EmptyContext.INSTANCE, -2, eventOverflow);
-        MapFlow mappedFlow = new MapFlow(3, latestFlow);
-        ErrorHandler errorHandler = new ErrorHandler(3, null, 1);
         // Collectors see LoadingState until the mapped flow emits for the first time.
-        this.uiState = Flows.stateIn(new androidx.room.o_2(mappedFlow, errorHandler, 1), ViewModelKt.getViewModelScope(this), new FlowCombiner(), LoadingState.INSTANCE);
+        this.uiState = FlowKt.stateIn(NotesTasksKt.notesForFilters(repository, this.mutableState), ViewModelKt.getViewModelScope(this), SharingStarted.Companion.WhileSubscribed(5000, Long.MAX_VALUE), LoadingState.INSTANCE);
         // A sync starts as soon as the view model is created. Later calls go through the same
         // guard.
         this.refresh();
@@ -70,7 +60,7 @@ public final class NotesViewModel extends ViewModel {
 
     public final void setFilter(NoteFilter filter) {
         MutableStateFlow mutableState = this.mutableState;
-        mutableState.updateState(null, filter);
+        mutableState.setValue(filter);
     }
 
     public final void refresh() {
@@ -79,11 +69,10 @@ public final class NotesViewModel extends ViewModel {
         if (((Boolean) this.syncing.getValue()).booleanValue()) {
             return;
         }
-        CoroutineLauncher.launch(
+        BuildersKt.launch(
                 ViewModelKt.getViewModelScope(this),
-                null,
-                null,
-                new RefreshTask(null, this),
-                3);
+                EmptyCoroutineContext.INSTANCE,
+                CoroutineStart.DEFAULT,
+                (scope, continuation) -> NotesTasksKt.refreshTask(this, continuation));
     }
 }

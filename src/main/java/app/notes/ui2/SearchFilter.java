@@ -1,8 +1,7 @@
 package app.notes.ui2;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import strings.StringHelper;
 
 /**
  * Filter for a search query. The query must be non-null, and equality and hash follow it exactly,
@@ -36,6 +35,6 @@ public final class SearchFilter extends NoteFilter {
     }
 
     public final String toString() {
-        return StringHelper.concat(new StringBuilder("Search(query="), this.query, ")");
+        return "Search(query=" + this.query + ")";
     }
 }

@@ -2,24 +2,24 @@ package app.notes.ui2;
 
 import com.belvetra.ui.notes.NotesFragment;
 
-import core.Unit;
+import kotlin.Unit;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutinestate.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import support.ViewBindings;
+import kotlin.ResultKt;
 
-import suspendlambda.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import text.TextUtils2;
+import kotlin.text.StringsKt;
 
 /**
  * Suspend lambda run for each search text. query holds the value passed to create.
  */
-public final class SearchQueryCollector extends SuspendLambda implements Function2 {
+public final class SearchQueryCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object query;
     public final NotesFragment fragment;
 
@@ -48,11 +48,11 @@ public final class SearchQueryCollector extends SuspendLambda implements Functio
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows if the coroutine resumed with a failure instead of a value.
-        ViewBindings.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         String text = (String) this.query;
         NotesFragment notesfragment = this.fragment;
         // A blank query shows all notes again
-        if (!TextUtils2.isBlank(text)) {
+        if (!StringsKt.isBlank(text)) {
             // Non-blank text is used as typed, spaces included, so " milk" and "milk" are
             // different filters.
             notesfragment

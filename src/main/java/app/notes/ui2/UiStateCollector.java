@@ -8,25 +8,24 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.settings.FontSizePreset;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.belvetra.ui.notes.NotesFragment;
 
-import core.NoWhenBranchMatchedException;
-import core.Unit;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import databinding.NoteCardBinding;
 
-import flow.FlowCollector;
-import flow.MutableStateFlow;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
-import recycler.ListAdapter;
-import recycler.RecyclerAdapter;
+import androidx.recyclerview.widget.ListAdapter;
 
-import snackbar.Snackbar;
+import com.google.android.material.snackbar.Snackbar;
 
 /**
  * One collector type for four fragment flows, selected by kind: 0 is the font preset, 1 the
@@ -55,11 +54,11 @@ public final class UiStateCollector implements FlowCollector {
                 if (adapter.fontSize != preset) {
                     Intrinsics.checkNotNullParameter(preset, "<set-?>");
                     adapter.fontSize = preset;
-                    RecyclerAdapter adapterV2 = notesFragment.adapter;
+                    NotesAdapter adapterV2 = notesFragment.adapter;
                     if (adapterV2 == null) Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     // Rebinds every visible card. onBindViewHolder reads adapter.fontSize, so new
                     // sizes take effect without resubmitting the list.
-                    adapterV2.observable.notifyChanged();
+                    adapterV2.notifyDataSetChanged();
                 }
                 return Unit.INSTANCE;
             }
@@ -74,7 +73,7 @@ public final class UiStateCollector implements FlowCollector {
             case 2: {
                 NoteCardBinding binding = this.fragment.binding;
                 Intrinsics.checkNotNull(binding);
-                Snackbar.make((ConstraintLayout) binding.root, (String) val).show();
+                Snackbar.make((ConstraintLayout) binding.root, (String) val, Snackbar.LENGTH_LONG).show();
                 return Unit.INSTANCE;
             }
             default: {
@@ -106,7 +105,7 @@ public final class UiStateCollector implements FlowCollector {
                     Intrinsics.checkNotNull(binding3);
                     // The empty message depends on the active filter
                     NoteFilter currentFilter = (NoteFilter) ((MutableStateFlow) this.fragment
-                        .getNotesViewModel().state.source).getValue();
+                        .getNotesViewModel().mutableState).getValue();
                     // Checked in order Favorites, ByCategory, Search. AllFilter and any other
                     // filter get the default message.
                     String msg = currentFilter instanceof FavoritesFilter ? this.fragment.getString(
@@ -140,7 +139,7 @@ public final class UiStateCollector implements FlowCollector {
                     String message = ((ErrorState) state).message;
                     Snackbar.make(
                             (ConstraintLayout) binding1.root,
-                            message).show();
+                            message, Snackbar.LENGTH_LONG).show();
                 } else {
                     // Only these four states are handled. A new UiState subclass needs a branch
                     // here or it throws.

@@ -8,6 +8,7 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.GravityCompat
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.AppBarConfiguration
@@ -23,25 +24,30 @@ import com.belvetra.data.auth.TokenStorage
 import com.belvetra.ui.notes.NotesFragment
 import com.belvetra.work.SyncWorker
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.NoteCardBinding
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
+import binding.NoteCardBinding
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.ui.CategoriesViewModel
 import app.ui.DrawerLockListener
-import notelist.AllNotes
-import notelist.ArchivedNotes
-import app.ui.NotesFragmentProvider
+import app.notes.ui2.AllFilter
+import app.notes.ui2.ByCategoryFilter
+import app.notes.ui2.FavoritesFilter
+import app.notes.ui2.NoteFilter
 import app.notes.ui2.NotesViewModel
-import notelist.TrashedNotes
-import notelist.UiState
+import app.notes.ui2.SearchFilter
+import app.di.AppComponent
 import app.notes.repository.NotesRepository
 import app.settings.SettingsStore
 
 @AndroidEntryPoint
-class MainActivity : AppCompatActivity() {
+class MainActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
 
-    private lateinit var binding: NoteCardBinding
+    private val componentManager = ActivityComponentManager(this)
+    lateinit var binding: NoteCardBinding
     private val viewModel: CategoriesViewModel by viewModels()
     private lateinit var appBarConfiguration: AppBarConfiguration
 
@@ -56,9 +62,16 @@ class MainActivity : AppCompatActivity() {
 
     private var appLocked = false
     private var authInProgress = false
-    private var uiState: UiState = AllNotes
+    @JvmField
+    var uiState: NoteFilter = AllFilter
+
+    override fun generatedComponent(): Any = componentManager.generatedComponent()
+
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        (generatedComponent() as AppComponent).injectMainActivity(this)
         super.onCreate(savedInstanceState)
         binding = NoteCardBinding.inflate(getLayoutInflater())
         setContentView(binding.root)
@@ -84,7 +97,9 @@ class MainActivity : AppCompatActivity() {
         navController.addOnDestinationChangedListener(DrawerLockListener(this))
         binding.navView.setNavigationItemSelectedListener { menuItem ->
             when (menuItem.itemId) {
-                R.id.nav_all_notes -> updateUiState(AllNotes)
+                R.id.nav_all_notes -> updateUiState(AllFilter)
+                // The category entries are added with no id of their own.
+                Menu.NONE -> updateUiState(ByCategoryFilter(menuItem.title.toString()))
                 else -> NavigationUI.onNavDestinationSelected(menuItem, navController)
             }
             binding.drawerLayout.closeDrawer(GravityCompat.START)
@@ -198,7 +213,7 @@ class MainActivity : AppCompatActivity() {
         }
     }
 
-    fun updateUiState(state: UiState) {
+    fun updateUiState(state: NoteFilter) {
         uiState = state
         val navHostFragment = supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content_main)
         val currentNavHost = navHostFragment as? NavHostFragment
@@ -217,14 +232,14 @@ class MainActivity : AppCompatActivity() {
         updateTitle(state)
     }
 
-    fun updateTitle(state: UiState) {
+    fun updateTitle(state: NoteFilter) {
         val actionBar = supportActionBar
         if (actionBar != null) {
             val title = when (state) {
-                is AllNotes -> getString(R.string.drawer_all_notes)
-                is ArchivedNotes -> getString(R.string.drawer_arsiv)
-                is NotesFragmentProvider -> state.title
-                is TrashedNotes -> getString(R.string.drawer_cop_kutusu)
+                is ByCategoryFilter -> state.category
+                FavoritesFilter -> getString(R.string.drawer_arsiv)
+                is SearchFilter -> getString(R.string.drawer_cop_kutusu)
+                else -> getString(R.string.drawer_all_notes)
             }
             actionBar.title = title
         }

@@ -172,8 +172,8 @@ public class TokenStorage {
         }
         DeterministicAead keyAead = (DeterministicAead) keyHandle.getPrimitive(DeterministicAead.class);
         Aead valueAead = (Aead) valueHandle.getPrimitive(Aead.class);
-        // The encrypting wrapper sits on the same file name that recovery clears and deletes, over
-        // the two keysets made above.
+        // The encrypting wrapper sits on the same file name that recovery clears and deletes.
+        // It uses the two keysets made above.
         SharedPreferences sharedPreferences = applicationContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return EncryptedSharedPreferences.create(PREFS_NAME, masterKeyAlias, applicationContext,
                 EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV, EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM);
@@ -348,9 +348,10 @@ public class TokenStorage {
                     .commit();
             if (!ok) {
                 Log.e(TAG, "Failed to commit credentials to disk");
-            } else if (context != null && getPrefs() != getFallbackPrefs(context)) {
-                // Clear any stale fallback credentials, unless the fallback is the store just written.
-                try {
+            } else if (context != null) {
+                // Clear any stale fallback credentials.
+                // The fallback is cleared only when it is not the store just written.
+                if (getPrefs() != getFallbackPrefs(context)) try {
                     context.getSharedPreferences(FALLBACK_PREFS_NAME, Context.MODE_PRIVATE)
                             .edit().clear().commit();
                 } catch (Exception ignored) {}

@@ -1,80 +1,83 @@
 package com.belvetra.ui.auth;
 
-import B2.f_2;
-
-import C2.d_2;
-
-import E2.b_2;
-
-import Z0.k_2;
-
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.W_2;
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
+import com.belvetra.R;
+import com.belvetra.databinding.ActivityLoginBinding;
 import com.belvetra.ui.MainActivity;
 
-import app.di.AppComponent;
+import app.login.CompletedState;
+import app.login.ErrorState;
+import app.login.LoadingState;
+import app.login.LoginLifecycleCollectorKt;
+import app.login.LoginState;
+import app.login.LoginUrlState;
+import app.login.LoginViewModel;
 
-import e3.y_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import h.g_2;
-import h.h_2;
-
-import h0.v_2;
-
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Reflection;
 
-import listeners.ClickListener;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-import login.LoginStateCollector;
-import login.LoginViewModel;
-import login.ProducerLambda;
+import listeners.ClickListener;
 
 /**
  * Экран входа.
  */
-public final class LoginActivity extends h_2 implements b_2 {
+public final class LoginActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
     /**
      * Volatile so that componentManager() can read this field outside the lock and still see a
      * fully built manager.
      */
-    public volatile C2.b_2 componentManager;
-    public k_2 binding;
-    public C2.h_2 hiltActivityHolder;
+    public volatile ActivityComponentManager componentManager;
+    public ActivityLoginBinding binding;
+    public SavedStateHandleHolder hiltActivityHolder;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
-    public final k_2 viewModel;
+    public final ViewModelLazy viewModelLazy;
+    /** The login URL already opened in the browser, so a flow opens it once. */
+    public String openedLoginUrl;
 
     public LoginActivity() {
-        j(new g_2(this, 2));
-        ProducerLambda factoryProducer = new ProducerLambda(this, 0);
-        viewModel = new k_2(Reflection.getOrCreateKotlinClass(LoginViewModel.class), new ProducerLambda(this, 1),
-                factoryProducer, new ProducerLambda(this, 2));
+        viewModelLazy = new ViewModelLazy(Reflection.getOrCreateKotlinClass(LoginViewModel.class), this::getViewModelStore,
+                this::getDefaultViewModelProviderFactory, this::getDefaultViewModelCreationExtras);
+    }
+
+    public final LoginViewModel getViewModel() {
+        return (LoginViewModel) viewModelLazy.getValue();
     }
 
     @Override
-    public final Object c() {
-        return componentManager().c();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
-    public final e0_2 f() {
-        e0_2 delegate = super.f();
-        b1.c_2 factorySource = ((AppComponent) (B2.a_2) g1.b_2.h(B2.a_2.class, this)).a();
-        v_2 componentBuilder = (v_2) factorySource.d;
-        F2.b_2 keySet = (F2.b_2) factorySource.c;
-        return new f_2(keySet, delegate, componentBuilder);
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -82,9 +85,10 @@ public final class LoginActivity extends h_2 implements b_2 {
         // super.onCreate runs inside initializeHilt, so this call must come first, before the
         // early return and before the view model is read.
         initializeHilt(bundle);
+        openedLoginUrl = bundle != null ? bundle.getString(KEY_OPENED_LOGIN_URL) : null;
 
         // Уже вошли — сразу на главный экран.
-        if (((LoginViewModel) viewModel.getValue()).authRepository.isLoggedIn()) {
+        if (getViewModel().getTokenStorage().isLoggedIn()) {
             // A logged-in user leaves before any layout is inflated, so binding stays unset on
             // this path.
             startActivity(new Intent(this, MainActivity.class));
@@ -97,29 +101,29 @@ public final class LoginActivity extends h_2 implements b_2 {
         int missingId = 2131296370;
         // missingId always holds the ID being looked up, so the exception names the first view
         // that was not found.
-        MaterialButton button = (MaterialButton) a.a_2.s(view, 2131296370);
+        MaterialButton button = (MaterialButton) ViewBindings.findChildViewById(view, 2131296370);
         if (button != null) {
             missingId = 2131296461;
-            TextInputEditText input = (TextInputEditText) a.a_2.s(view, 2131296461);
+            TextInputEditText input = (TextInputEditText) ViewBindings.findChildViewById(view, 2131296461);
             if (input != null) {
                 missingId = 2131296528;
-                if ((ImageView) a.a_2.s(view, 2131296528) != null) {
+                if ((ImageView) ViewBindings.findChildViewById(view, 2131296528) != null) {
                     missingId = 2131296674;
-                    CircularProgressIndicator indicator = (CircularProgressIndicator) a.a_2.s(view, 2131296674);
+                    CircularProgressIndicator indicator = (CircularProgressIndicator) ViewBindings.findChildViewById(view, 2131296674);
                     if (indicator != null) {
                         missingId = 2131296804;
-                        if ((TextInputLayout) a.a_2.s(view, 2131296804) != null) {
+                        if ((TextInputLayout) ViewBindings.findChildViewById(view, 2131296804) != null) {
                             missingId = 2131296839;
-                            if ((TextView) a.a_2.s(view, 2131296839) != null) {
+                            if ((TextView) ViewBindings.findChildViewById(view, 2131296839) != null) {
                                 missingId = 2131296840;
-                                if ((TextView) a.a_2.s(view, 2131296840) != null) {
+                                if ((TextView) ViewBindings.findChildViewById(view, 2131296840) != null) {
                                     missingId = 2131296843;
-                                    TextView messageView = (TextView) a.a_2.s(view, 2131296843);
+                                    TextView messageView = (TextView) ViewBindings.findChildViewById(view, 2131296843);
                                     if (messageView != null) {
                                         // The image view and two of the text views are only
                                         // checked for presence and are not kept in the binding.
                                         ConstraintLayout layout = (ConstraintLayout) view;
-                                        k_2 newBinding = new k_2(0);
+                                        ActivityLoginBinding newBinding = new ActivityLoginBinding();
                                         newBinding.b = layout;
                                         newBinding.c = button;
                                         newBinding.d = input;
@@ -131,7 +135,8 @@ public final class LoginActivity extends h_2 implements b_2 {
                                         binding = newBinding;
                                         setContentView(layout);
                                         ((MaterialButton) binding.c).setOnClickListener(new ClickListener(5, this));
-                                        y_2.o(W_2.d(this), null, null, new LoginStateCollector(this, null), 3);
+                                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                                                (scope, continuation) -> LoginLifecycleCollectorKt.LoginLifecycleCollector(this, continuation));
                                         return;
                                     }
                                 }
@@ -148,22 +153,56 @@ public final class LoginActivity extends h_2 implements b_2 {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        C2.h_2 holder = this.hiltActivityHolder;
+        SavedStateHandleHolder holder = this.hiltActivityHolder;
         if (holder != null) {
             // This clears the stored value, so the next initializeHilt call on a new instance
             // fills it again.
-            holder.c = null;
+            holder.clear();
+        }
+    }
+
+    @Override
+    protected final void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_OPENED_LOGIN_URL, openedLoginUrl);
+    }
+
+    /** Shows a login state: progress, button, message; opens the login URL once; leaves when done. */
+    public final void updateLoginUi(LoginState state) {
+        boolean busy = state == LoadingState.INSTANCE || state instanceof LoginUrlState;
+        binding.e_3.setVisibility(busy ? View.VISIBLE : View.GONE);
+        binding.c.setEnabled(state != LoadingState.INSTANCE);
+        TextView message = (TextView) binding.f;
+        if (state instanceof LoginUrlState) {
+            String url = ((LoginUrlState) state).getUrl();
+            message.setText(getString(R.string.login_waiting_browser, url));
+            if (!url.equals(openedLoginUrl)) {
+                openedLoginUrl = url;
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    // No browser: the URL stays on the screen to open by hand.
+                }
+            }
+        } else if (state instanceof ErrorState) {
+            ErrorState error = (ErrorState) state;
+            message.setText(error.getMessageRes() != null ? getString(error.getMessageRes())
+                    : error.getMessage() != null ? error.getMessage() : getString(R.string.login_error_generic));
+        } else if (state == CompletedState.INSTANCE) {
+            startActivity(new Intent(this, MainActivity.class));
+        } else {
+            message.setText("");
         }
     }
 
     // Менеджер компонентов создаётся лениво, с двойной проверкой под блокировкой.
-    public final C2.b_2 componentManager() {
+    public final ActivityComponentManager componentManager() {
         // The first check avoids the lock once the manager exists. The second check stops two
         // threads from each creating one.
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
-                    componentManager = new C2.b_2(this);
+                    componentManager = new ActivityComponentManager(this);
                 }
             }
         }
@@ -172,17 +211,17 @@ public final class LoginActivity extends h_2 implements b_2 {
 
     public final void initializeHilt(Bundle bundle) {
         super.onCreate(bundle);
-        // The holder is looked up only when the application implements b_2. Otherwise
+        // The holder is looked up only when the application has a component. Otherwise
         // hiltActivityHolder stays null and onDestroy skips the clearing.
-        if (getApplication() instanceof b_2) {
-            C2.b_2 retainedManager = (C2.b_2) componentManager().e;
-            C2.h_2 holder = ((d_2) C2.b_2.b(retainedManager.d, (b.k_2) retainedManager.e)
-                    .a(Reflection.getOrCreateKotlinClass(d_2.class))).c;
+        if (getApplication() instanceof GeneratedComponentManager) {
+            SavedStateHandleHolder holder = componentManager().getSavedStateHandleHolder();
             hiltActivityHolder = holder;
             // The value is set only when empty, so one that is already stored is kept.
-            if (holder.c == null) {
-                holder.c = a();
+            if (holder.isInvalid()) {
+                holder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
+
+    private static final String KEY_OPENED_LOGIN_URL = "opened_login_url";
 }

@@ -19,11 +19,19 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
+import app.editor.ClearedState
 import app.editor.EmptyState
+import app.editor.ErrorState
 import app.editor.InitialState
 import app.editor.NoteEditorViewModel
 import app.editor.NotesMenuProvider
-import app.editor.SaveOnExitListener
+import app.editor.loadNoteJob
+import app.notes.ui.CategoryPickerSheet
+import androidx.core.os.bundleOf
+import androidx.lifecycle.ViewModelProvider
+import com.belvetra.BelveTraApp
+import com.google.android.material.snackbar.Snackbar
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.belvetra.R
@@ -38,27 +46,37 @@ import io.noties.markwon.linkify.LinkifyPlugin
 import javax.inject.Inject
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.launch
-import markdown.TaskListTheme
-import markdown.TextScalePlugin
-import settings.EditorFontSize
-import settings.SettingsStorage
+import app.ui.CheckMarkDrawable as TaskListTheme
+import app.ui.BlockMarginPlugin as TextScalePlugin
+import app.settings.FontSizePreset as EditorFontSize
+import app.settings.SettingsStore as SettingsStorage
 
 @AndroidEntryPoint
 class EditorFragment : Fragment() {
 
     private var _binding: FragmentEditorBinding? = null
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
 
     @Inject
     lateinit var settingsStorage: SettingsStorage
 
     val viewModel: NoteEditorViewModel by viewModels()
 
+    @JvmField
     var isEditing: Boolean = false
+    @JvmField
     var previewMode: Boolean = false
     var isSyncingContent: Boolean = false
     var lastTouchX: Float = 0f
     var lastTouchY: Float = 0f
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        settingsStorage = (context.applicationContext as BelveTraApp).settingsStorage
+    }
+
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getActivityFactory(requireActivity(), super.defaultViewModelProviderFactory)
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -94,6 +112,8 @@ class EditorFragment : Fragment() {
      */
     override fun onPause() {
         super.onPause()
+        // Once the editor is left (saved and left, discarded or deleted), nothing is kept.
+        if (viewModel.editorState.value == ClearedState.INSTANCE) return
         val inputTitle = binding.titleInput.text?.toString().orEmpty()
         val inputContent = removeEmptyTasks(binding.contentInput.text?.toString().orEmpty())
 
@@ -120,21 +140,21 @@ class EditorFragment : Fragment() {
             arguments?.getLong("note_id", -1L)?.takeIf { it != -1L }
 
         // The progress indicator stays visible until uiState moves off InitialState.
-        viewModel.uiState.value = InitialState
+        viewModel.editorState.value = InitialState.INSTANCE
         if (noteId != null && noteId != -1L) {
             viewModel.viewModelScope.launch {
-                viewModel.loadNote(noteId)
+                loadNoteJob(viewModel, noteId)
             }
         } else {
             // The originals are reset to blank, so hasChanges compares input against an empty
             // note.
-            viewModel.noteId = null
-            viewModel.originalTitle = ""
-            viewModel.originalContent = ""
-            viewModel.originalCategory = ""
-            viewModel.originalPinned = false
+            viewModel.draftId = null
+            viewModel.initialTitle = ""
+            viewModel.initialContent = ""
+            viewModel.initialCategory = ""
+            viewModel.initialPinned = false
             // A new note starts from the stored draft when it has any text
-            val draft: NoteDraft? = viewModel.repository.getDraft(null)
+            val draft: NoteDraft? = viewModel.draftStorage.getDraft(null)
             // A draft is restored only when its title or content has text. A draft holding only a
             // category or pin flag is ignored.
             if (draft != null && (draft.title.isNotBlank() || draft.content.isNotBlank())) {
@@ -142,15 +162,18 @@ class EditorFragment : Fragment() {
                 viewModel.contentState.value = draft.content
                 viewModel.categoryState.value = draft.category
                 viewModel.pinnedState.value = draft.isFavorite
-                viewModel.draftRestoredState.value = true
+                viewModel.dirtyState.value = true
             } else {
                 viewModel.titleState.value = ""
                 viewModel.contentState.value = ""
                 viewModel.categoryState.value = ""
                 viewModel.pinnedState.value = false
-                viewModel.draftRestoredState.value = false
+                viewModel.dirtyState.value = false
             }
-            viewModel.uiState.value = EmptyState
+            // The inputs show the draft (or nothing) at once: the collectors below skip it.
+            binding.titleInput.setText(viewModel.titleState.value)
+            binding.contentInput.setText(viewModel.contentState.value)
+            viewModel.editorState.value = EmptyState.INSTANCE
         }
 
         requireActivity().addMenuProvider(
@@ -193,8 +216,8 @@ class EditorFragment : Fragment() {
 
         binding.categoryChip.setOnClickListener {
             val category = viewModel.categoryState.value.takeIf { it.isNotBlank() } ?: ""
-            val editor = CategoryEditorDialogFragment.newInstance(category)
-            editor.show(childFragmentManager, CategoryEditorDialogFragment.TAG)
+            val editor = CategoryPickerSheet().apply { arguments = bundleOf("current_category" to category) }
+            editor.show(childFragmentManager, "CategoryPickerBottomSheet")
         }
 
         // Shared by beforeTextChanged and afterTextChanged of this watcher, so afterTextChanged
@@ -323,7 +346,7 @@ class EditorFragment : Fragment() {
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.savingState.collect { _ ->
+            viewModel.pinnedState.collect { _ ->
                 requireActivity().invalidateOptionsMenu()
             }
         }
@@ -341,13 +364,25 @@ class EditorFragment : Fragment() {
                     if (!isSyncingContent) {
                         viewModel.contentState.value = s?.toString().orEmpty()
                     }
+                    // The save item shows while there are changes.
+                    requireActivity().invalidateOptionsMenu()
                 }
             }
         )
 
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.uiState.collect { state ->
-                binding.progressIndicator.isVisible = state == InitialState
+            viewModel.editorState.collect { state ->
+                binding.progressIndicator.isVisible = state == InitialState.INSTANCE
+                when (state) {
+                    // Loaded: the mode chosen at open applies.
+                    EmptyState.INSTANCE -> setPreviewMode(previewMode)
+                    ClearedState.INSTANCE -> findNavController().navigateUp()
+                    is ErrorState -> Snackbar.make(
+                        binding.root,
+                        state.messageRes?.let { getString(it) } ?: state.message ?: getString(R.string.error_processing_note),
+                        Snackbar.LENGTH_LONG
+                    ).show()
+                }
             }
         }
 
@@ -512,6 +547,7 @@ class EditorFragment : Fragment() {
          * offers save, discard or cancel. With the setting off, the note is saved without asking.
          * Without changes, it just leaves.
          */
+        @JvmStatic
         fun checkUnsavedChanges(fragment: EditorFragment) {
             val inputTitle = fragment.binding.titleInput.text?.toString().orEmpty()
             val inputContent = removeEmptyTasks(fragment.binding.contentInput.text?.toString().orEmpty())
@@ -525,10 +561,11 @@ class EditorFragment : Fragment() {
                         .setMessage(R.string.dialog_save_changes_message)
                         .setPositiveButton(
                             R.string.action_save,
-                            SaveOnExitListener(fragment, inputTitle, inputContent, category, isPinned)
-                        )
+                        ) { _, _ -> fragment.viewModel.saveAndExit(inputTitle, inputContent, category, isPinned) }
                         .setNegativeButton(R.string.action_discard) { _, _ ->
-                            fragment.findNavController().navigateUp()
+                            // The edits are dropped, the draft too, and the editor is left.
+                            fragment.viewModel.revertChanges()
+                            fragment.viewModel.editorState.value = ClearedState.INSTANCE
                         }
                         .setNeutralButton(R.string.cancel, null)
                         .show()
@@ -544,6 +581,7 @@ class EditorFragment : Fragment() {
          * Drops lines holding only a bulleted marker. For example, "a\n- [ ]\n* [x]  \nb" becomes
          * "a\nb". A task with text, or an unbulleted "[ ]", is kept.
          */
+        @JvmStatic
         fun removeEmptyTasks(content: String): String {
             val emptyTaskPattern = Regex("^\\s*[-*]\\s*\\[[ xX]?\\]\\s*$")
             return content.lines()
