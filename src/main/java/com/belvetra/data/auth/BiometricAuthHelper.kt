@@ -61,9 +61,14 @@ object BiometricAuthHelper {
             }
         }
 
+        // Hand the executor and callback to the shared biometric view model
+        val prompt = BiometricPrompt(activity, executor, callback)
+
         // A blank subtitle counts as none.
         val promptSubtitle = if (subtitle.isNullOrBlank()) null else subtitle
 
+        // These checks run after the callback is stored on the shared view model, so a throw here
+        // leaves it in place.
         if (TextUtils.isEmpty(title)) {
             throw IllegalArgumentException("Title must be set and non-empty.")
         }
@@ -94,6 +99,7 @@ object BiometricAuthHelper {
             Log.e("BiometricPromptCompat", "Unable to start authentication. Called after onSaveInstanceState().")
             return
         }
-        BiometricPrompt(activity, executor, callback).authenticate(promptInfo)
+        // The fragment is found by tag, so repeated calls reuse one instead of adding another.
+        prompt.authenticate(promptInfo)
     }
 }
