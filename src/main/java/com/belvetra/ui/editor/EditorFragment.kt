@@ -170,9 +170,6 @@ class EditorFragment : Fragment() {
                 viewModel.pinnedState.value = false
                 viewModel.dirtyState.value = false
             }
-            // The inputs show the draft (or nothing) at once: the collectors below skip it.
-            binding.titleInput.setText(viewModel.titleState.value)
-            binding.contentInput.setText(viewModel.contentState.value)
             viewModel.editorState.value = EmptyState.INSTANCE
         }
 
@@ -374,8 +371,15 @@ class EditorFragment : Fragment() {
             viewModel.editorState.collect { state ->
                 binding.progressIndicator.isVisible = state == InitialState.INSTANCE
                 when (state) {
-                    // Loaded: the mode chosen at open applies.
-                    EmptyState.INSTANCE -> setPreviewMode(previewMode)
+                    // Loaded: the inputs show the note (the collectors above skip a value set before
+                    // they started), and the mode chosen at open applies.
+                    EmptyState.INSTANCE -> {
+                        if (binding.titleInput.text.isNullOrEmpty()) binding.titleInput.setText(viewModel.titleState.value)
+                        if (binding.contentInput.text?.toString() != viewModel.contentState.value) {
+                            binding.contentInput.setText(viewModel.contentState.value)
+                        }
+                        setPreviewMode(previewMode)
+                    }
                     ClearedState.INSTANCE -> findNavController().navigateUp()
                     is ErrorState -> Snackbar.make(
                         binding.root,
