@@ -1,6 +1,9 @@
 package com.belvetra.ui
 
+import android.content.Intent
 import android.os.Looper
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -42,6 +45,33 @@ class AppStartTest {
         val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.button_login).visibility)
         assertNotNull(activity.findViewById<View>(R.id.et_server_url))
+    }
+
+    @Test
+    fun logInThroughTheServersLoginFlow() {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.findViewById<TextView>(R.id.et_server_url).text = server.url()
+        login.findViewById<View>(R.id.button_login).performClick()
+        var browser = shadowOf(login).nextStartedActivity
+        repeat(50) { if (browser == null) { idle(); browser = shadowOf(login).nextStartedActivity } }
+        assertEquals(Intent.ACTION_VIEW, browser.action)
+
+        OkHttpClient().newCall(Request.Builder().url(browser.dataString!!).build()).execute().close()
+        var main = shadowOf(login).nextStartedActivity
+        repeat(50) { if (main == null) { idle(); main = shadowOf(login).nextStartedActivity } }
+        assertEquals(MainActivity::class.java.name, main.component!!.className)
+        assertEquals(server.url(), (app.generatedComponent() as app.di.ApplicationComponent).let {
+            (it.tokenStorageProvider.get() as com.belvetra.data.auth.TokenStorage).credentials!!.serverUrl
+        })
+    }
+
+    @Test
+    fun aBlankServerAddressShowsTheError() {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.findViewById<View>(R.id.button_login).performClick()
+        idle()
+        assertTrue(login.findViewById<TextView>(R.id.text_view_status).text.isNotBlank())
+        assertEquals(View.GONE, login.findViewById<View>(R.id.progress_indicator).visibility)
     }
 
     @Test
