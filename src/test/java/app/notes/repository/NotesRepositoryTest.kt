@@ -73,6 +73,11 @@ class NotesRepositoryTest {
         assertEquals(setOf("Mine", "Theirs"), api.getNotes().map { it.title }.toSet())
         assertEquals("from the server", h.dao.getNoteByServerId(remote.id)!!.content)
 
+        // A local edit goes up.
+        repo.updateNote(local, "Mine", "edited here", "Work", true)
+        assertTrue(repo.syncNotes().isSuccess)
+        assertEquals("edited here", api.getNotes().first { it.id == uploaded.serverId }.content)
+
         // Both sides change the same note: the server's version wins.
         repo.updateNote(local, "Mine", "local edit", "Work", true)
         api.updateNote(uploaded.serverId!!, NoteDto(title = "Mine", content = "server edit", category = "Work"))

@@ -6,6 +6,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.WorkManager
 import com.belvetra.BelveTraApp
@@ -66,12 +67,22 @@ class AppStartTest {
     }
 
     @Test
-    fun aBlankServerAddressShowsTheError() {
+    fun anUnreachableServerShowsTheErrorAndTheButtonStaysUsable() {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.findViewById<TextView>(R.id.et_server_url).text = "http://127.0.0.1:1"
         login.findViewById<View>(R.id.button_login).performClick()
         idle()
         assertTrue(login.findViewById<TextView>(R.id.text_view_status).text.isNotBlank())
         assertEquals(View.GONE, login.findViewById<View>(R.id.progress_indicator).visibility)
+        assertTrue(login.findViewById<View>(R.id.button_login).isEnabled)
+    }
+
+    @Test
+    fun theStoredThemeIsAppliedAtStart() {
+        app.settingsStorage.preferences().edit().putString("app_theme", "dark").commit()
+        app.onCreate()
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
     }
 
     @Test

@@ -51,7 +51,9 @@ class EditorTest {
     @Test
     fun openingANoteLoadsItAndDropsAContentLineRepeatingTheTitle() = runBlocking {
         val id = h.repository.createNote("Plan", "Plan\n- [ ] call", "Work", true)!!
+        h.app.settingsStorage.preferences().edit().putString("editor_font_size", "large").commit()
         val editor = h.startMain().open(id)
+        assertEquals(20f * h.app.resources.displayMetrics.scaledDensity, editor.binding.contentInput.textSize, 0.01f)
 
         assertEquals("Plan", editor.binding.titleInput.text.toString())
         assertEquals("- [ ] call", editor.binding.contentInput.text.toString())
@@ -152,6 +154,16 @@ class EditorTest {
         h.idle()
         assertEquals("Home", editor.viewModel.categoryState.value)
         assertEquals("Home", editor.binding.categoryChip.text.toString())
+
+        // A category no note has yet is created from what is typed.
+        editor.binding.categoryChip.performClick()
+        h.idle()
+        val next = editor.childFragmentManager.fragments.last() as CategoryPickerSheet
+        next.requireView().findViewById<android.widget.EditText>(R.id.edit_text_new_category).setText("Travel")
+        h.idle()
+        next.requireView().findViewById<View>(R.id.new_category_container).performClick()
+        h.idle()
+        assertEquals("Travel", editor.viewModel.categoryState.value)
     }
 
     @Test

@@ -17,12 +17,14 @@ import com.belvetra.ui.notes.NotesFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowBiometricPrompt
 import org.robolectric.shadows.ShadowDialog
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
@@ -55,6 +57,13 @@ class MainScreenTest {
         assertEquals(View.GONE, card.findViewById<View>(R.id.image_view_sync).visibility)
         assertEquals(setOf("Shopping", "Local"), h.api.getNotes().map { it.title }.toSet())
         assertEquals(SyncStatus.SYNCED, h.dao.getAllNotesOnce().first { it.title == "Local" }.syncStatus)
+
+        // A pull syncs again, and the spinner stops when the sync ends.
+        val refresh = main.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout)
+        refresh.isRefreshing = true
+        main.notesFragment().notesViewModel.refresh()
+        h.idle()
+        assertFalse(refresh.isRefreshing)
     }
 
     @Test
@@ -62,6 +71,8 @@ class MainScreenTest {
         h.repository.createNote("Milk", "buy", "Home", false)
         h.repository.createNote("Report", "write", "Work", false)
         val main = h.startMain()
+        // Not logged in: the notes stay unsynced, and the cards say so.
+        assertTrue(main.cards().all { it.findViewById<View>(R.id.image_view_sync).visibility == View.VISIBLE })
         val menu = main.binding.navView.menu
         val home = (0 until menu.size()).map { menu.getItem(it) }.first { it.title == "Home" }
 
@@ -70,10 +81,16 @@ class MainScreenTest {
         assertEquals("Home", main.supportActionBar!!.title)
         assertEquals(listOf("Milk"), main.cards().map { it.text(R.id.text_view_title) })
 
-        main.notesFragment().filterState.value = "nothing like it"
+        val search = main.binding.toolbar.menu.findItem(R.id.action_search)
+        search.expandActionView()
+        val searchView = search.actionView as SearchView
+        searchView.setQuery("nothing like it", false)
         h.idle()
         assertEquals("No notes match your search", main.findViewById<TextView>(R.id.text_view_empty).text.toString())
-        main.notesFragment().filterState.value = ""
+        // The close button clears the text, and then closes the search.
+        val close = searchView.findViewById<View>(androidx.appcompat.R.id.search_close_btn)
+        close.performClick()
+        close.performClick()
         h.idle()
         assertEquals(2, main.cards().size)
     }
@@ -94,11 +111,28 @@ class MainScreenTest {
     }
 
     @Test
+    fun withoutConfirmationLongPressRemovesANeverSyncedNoteAtOnce() = runBlocking {
+        h.app.settingsStorage.preferences().edit().putBoolean("confirm_delete_note", false).commit()
+        h.repository.createNote("Draft", "text", null, false)
+        val main = h.startMain()
+
+        main.cards().single().performLongClick()
+        h.idle()
+        assertTrue(h.dao.getAllNotesOnce().isEmpty())
+        assertEquals("No notes yet", main.findViewById<TextView>(R.id.text_view_empty).text.toString())
+    }
+
+    @Test
     fun appLockCoversTheNotesUntilUnlocked() {
         h.logIn()
         h.app.settingsStorage.preferences().edit().putBoolean("app_lock_enabled", true).commit()
         val main = h.startMain()
         assertEquals(View.VISIBLE, main.binding.overlay.visibility)
         assertTrue(main.window.attributes.flags and WindowManager.LayoutParams.FLAG_SECURE != 0)
+
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+        h.idle()
+        assertEquals(View.GONE, main.binding.overlay.visibility)
+        assertEquals(0, main.window.attributes.flags and WindowManager.LayoutParams.FLAG_SECURE)
     }
 }

@@ -3,6 +3,7 @@ package com.belvetra.ui
 import app.settings.AppTheme
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBiometricManager
+import org.robolectric.shadows.ShadowBiometricPrompt
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.appcompat.view.menu.MenuBuilder
@@ -88,6 +89,19 @@ class SettingsTest {
         openSettings().binding!!.rowLanguage.performClick()
         pick(1)
         assertEquals("en", AppCompatDelegate.getApplicationLocales().toLanguageTags())
+    }
+
+    @Test
+    fun appLockIsEnabledAfterASuccessfulPrompt() {
+        Shadow.extract<ShadowBiometricManager>(h.app.getSystemService(android.hardware.biometrics.BiometricManager::class.java)!!)
+            .setCanAuthenticate(true)
+        val binding = openSettings().binding!!
+        binding.rowAppLock.performClick()
+        h.idle()
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+        h.idle()
+        assertTrue(h.app.settingsStorage.preferences().getBoolean("app_lock_enabled", false))
+        assertTrue(binding.appLockSwitch.isChecked)
     }
 
     @Test
