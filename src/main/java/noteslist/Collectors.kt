@@ -12,7 +12,6 @@ import app.notes.ui2.UiStateCollector as ScreenCollector
 
 /** The search text, from its first change (the empty start keeps the filter already set). */
 class FilterCollector(private val fragment: NotesFragment, continuation: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    @Suppress("UNCHECKED_CAST")
     override suspend fun invoke(scope: CoroutineScope) =
         fragment.filterState.drop(1).collectLatest { SearchQueryCollector(fragment, null).invoke(it, null) }
 }
