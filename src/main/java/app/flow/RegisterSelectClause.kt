@@ -1,6 +1,7 @@
 package app.flow
 
 import kotlin.coroutines.ContinuationInterceptor
+import kotlinx.coroutines.DefaultDelay
 import kotlinx.coroutines.Delay
 import kotlinx.coroutines.DisposableHandle
 import kotlinx.coroutines.InternalCoroutinesApi
@@ -26,8 +27,9 @@ internal object RegisterSelectClause {
             select.trySelect(clause, Unit)
         }
         val context = select.context
-        // The context's interceptor must implement Delay, or this cast throws.
-        val delay = context[ContinuationInterceptor] as Delay
+        // An interceptor that does not implement Delay, or none at all, falls back to the default
+        // delay source.
+        val delay = context[ContinuationInterceptor] as? Delay ?: DefaultDelay
         val handle: DisposableHandle = delay.invokeOnTimeout(clause.timeMillis, action, context)
         // Disposing on completion cancels the pending timer when another clause wins first.
         select.disposeOnCompletion(handle)

@@ -167,12 +167,15 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
         super.onStop()
         // Relocks only on a real trip to the background: a configuration change recreates the
         // activity without relocking, and a stop while the biometric prompt is up is ignored so it
-        // cannot relock mid-authentication.
+        // cannot relock mid-authentication. The overlay and secure flag go up at once, so the
+        // recents preview shows no notes.
         if (!isChangingConfigurations && !authInProgress) {
             val lockEnabled = tokenStorage.isLoggedIn && settingsStorage.getPrefs()
                 .getBoolean("app_lock_enabled", false)
             if (lockEnabled) {
                 appLocked = true
+                binding.overlay.setVisibility(View.VISIBLE)
+                getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE)
             }
         }
     }

@@ -16,6 +16,7 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import stubs.NotesServer
 
@@ -47,7 +48,14 @@ class AppHarness {
         tokens.saveCredentials(Credentials(field(poll, "server"), field(poll, "loginName"), field(poll, "appPassword")))
     }
 
-    fun startMain(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
+    /** The started screens, ended after each test so that no later test's night mode change recreates them. */
+    val screens = mutableListOf<ActivityController<MainActivity>>()
 
-    fun stop() = server.stop()
+    fun startMain(): MainActivity =
+        Robolectric.buildActivity(MainActivity::class.java).setup().also { screens += it }.get().also { idle() }
+
+    fun stop() {
+        screens.forEach { it.pause().stop().destroy() }
+        server.stop()
+    }
 }

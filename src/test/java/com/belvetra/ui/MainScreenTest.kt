@@ -134,5 +134,10 @@ class MainScreenTest {
         h.idle()
         assertEquals(View.GONE, main.binding.overlay.visibility)
         assertEquals(0, main.window.attributes.flags and WindowManager.LayoutParams.FLAG_SECURE)
+
+        // Leaving the app covers the notes at once, before the recents preview is taken.
+        h.screens.single().pause().stop()
+        assertEquals(View.VISIBLE, main.binding.overlay.visibility)
+        assertTrue(main.window.attributes.flags and WindowManager.LayoutParams.FLAG_SECURE != 0)
     }
 }

@@ -40,7 +40,7 @@ public final class LoginDeepLinkParser {
         String remainder = lowered.substring(schemePrefix.length());
 
         if (q_2.d0(remainder, "?", false) || i.e0(remainder, "?", false)) {
-            List<String> parts = i.s0(i.u0(remainder, "?"), new char[]{});
+            List<String> parts = i.s0(i.u0(remainder, "?"), new char[]{'&'});
             for (String part : parts) {
                 int eq = i.i0('=', 0, 6, part);
                 if (eq == -1) {
@@ -83,7 +83,7 @@ public final class LoginDeepLinkParser {
             if (queryStart != -1) {
                 pathAndQuery = pathAndQuery.substring(0, queryStart);
             }
-            List<String> segments = i.s0(i.A0(pathAndQuery, '/'), new char[]{});
+            List<String> segments = i.s0(i.A0(pathAndQuery, '/'), new char[]{'/'});
             for (String segment : segments) {
                 if (q_2.d0(segment, "server:", true)) {
                     String substring = segment.substring(7);
