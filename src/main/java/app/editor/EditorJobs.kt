@@ -2,10 +2,10 @@ package app.editor
 
 import kotlinx.coroutines.withContext
 
-/** Saves the note, then leaves the editor. */
+/** Saves the note, then leaves the editor; a failed save stays in it. */
 suspend fun saveAndExitJob(viewModel: NoteEditorViewModel, title: String, content: String, category: String, isFavorite: Boolean) {
     saveNoteJob(viewModel, title, content, category, isFavorite)
-    viewModel.editorState.value = ClearedState.INSTANCE
+    if (viewModel.editorState.value == EditorState.Saved) viewModel.editorState.value = ClearedState.INSTANCE
 }
 
 /** Deletes the note (on the server at the sync that follows), then leaves the editor. */

@@ -36,9 +36,7 @@ suspend fun saveNoteJob(
         repository.syncNotes()
         editorState.value = EditorState.Saved
     } catch (e: Exception) {
-        // Save failed but update UI anyway
-        draftStorage.clearDraft(draftId)
-        draftStorage.clearDraft(null)
-        editorState.value = EditorState.Saved
+        // The save failed: the drafts stay and the error is shown.
+        editorState.value = ErrorState(e.message, null, 2)
     }
 }

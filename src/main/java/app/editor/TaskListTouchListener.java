@@ -84,7 +84,7 @@ public final class TaskListTouchListener implements View.OnTouchListener {
                                     CharSequence text = editorBinding4.markdownView.getText();
                                     Spanned spanned = text instanceof Spanned ? (Spanned) text : null;
                                     if (spanned != null) {
-                                        int offsetForHorizontal = layout.getOffsetForHorizontal(lineForVertical, x);
+                                        int offsetForHorizontal = layout.getOffsetForHorizontal(lineForVertical, x - editorBinding.markdownView.getTotalPaddingLeft());
                                         // getOffsetForHorizontal can return lineEnd for a tap
                                         // right of the last character. Such a tap skips the link
                                         // check but can still hit a task on that line.
@@ -153,7 +153,7 @@ public final class TaskListTouchListener implements View.OnTouchListener {
                                                             // MULTILINE makes ^ and $ match per line. For "  *
                                                             // [x] milk" the groups are "  * [", "x", "] " and
                                                             // "milk".
-                                                            Regex regex = new Regex("^(\\s*[-*+]\\s*\\[)([ xX])(\\]\\s*)(.*)$", RegexOption.MULTILINE);
+                                                            Regex regex = new Regex("^(\\s*[-*+]\\s*\\[)([ xX])(\\][ \\t]*)(.*)$", RegexOption.MULTILINE);
                                                             // The counter starts at 0 and goes up once per
                                                             // match, so it numbers the matches in source order.
                                                             IntRef intRef = new IntRef();

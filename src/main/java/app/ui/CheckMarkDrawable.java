@@ -34,6 +34,9 @@ public final class CheckMarkDrawable extends Drawable {
 
     public boolean checked = false;
 
+    // Kept apart from the paint, whose alpha each setColor resets.
+    public int alpha = 255;
+
     public final int checkColor = -1;
 
     public CheckMarkDrawable(Context context, float sizeDp) {
@@ -72,6 +75,7 @@ public final class CheckMarkDrawable extends Drawable {
         if (this.checked) {
             paint.setStyle(Paint.Style.FILL);
             paint.setColor(this.fillColor);
+            paint.setAlpha(this.alpha);
             canvas.drawRoundRect(rectF, radius, radius, paint);
             // Tick points at size 40: the inset is 8.8, and the points run from (8.8, 20.8) to
             // (16.8, 31.2) to (31.2, 8.8), relative to the box corner.
@@ -83,6 +87,7 @@ public final class CheckMarkDrawable extends Drawable {
             path.lineTo(right - inset, top + inset);
             paint.setStyle(Paint.Style.STROKE);
             paint.setColor(this.checkColor);
+            paint.setAlpha(this.alpha);
             paint.setStrokeWidth(strokeWidth * 1.3f);
             paint.setStrokeCap(Paint.Cap.ROUND);
             paint.setStrokeJoin(Paint.Join.ROUND);
@@ -93,6 +98,7 @@ public final class CheckMarkDrawable extends Drawable {
         // here.
         paint.setStyle(Paint.Style.STROKE);
         paint.setColor(this.uncheckedColor);
+        paint.setAlpha(this.alpha);
         paint.setStrokeWidth(strokeWidth);
         canvas.drawRoundRect(rectF, radius, radius, paint);
     }
@@ -147,6 +153,7 @@ public final class CheckMarkDrawable extends Drawable {
 
     @Override
     public final void setAlpha(int alpha) {
+        this.alpha = alpha;
         this.paint.setAlpha(alpha);
     }
 

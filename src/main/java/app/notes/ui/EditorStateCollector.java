@@ -81,8 +81,7 @@ public final class EditorStateCollector implements h3.h_2 {
                         }
                         fragment.M().invalidateOptionsMenu();
                     } else if (state instanceof SavingState) {
-                        // Saving disables every input and button; no branch here enables them
-                        // again.
+                        // Saving disables every input and button; an error enables them again.
                         fragment.binding.progressBar.setVisibility(0);
                         fragment.binding.titleInput.setEnabled(false);
                         fragment.binding.contentInput.setEnabled(false);
@@ -97,6 +96,11 @@ public final class EditorStateCollector implements h3.h_2 {
                             throw new G2.b_2();
                         }
                         fragment.binding.progressBar.setVisibility(8);
+                        fragment.binding.titleInput.setEnabled(true);
+                        fragment.binding.contentInput.setEnabled(true);
+                        fragment.binding.primaryButton.setEnabled(true);
+                        fragment.binding.toggleButton.setEnabled(true);
+                        fragment.binding.secondaryButton.setEnabled(true);
                         ErrorState error = (ErrorState) state;
                         Integer messageRes = error.messageRes;
                         // A message resource takes precedence over message text; when both are

@@ -8,8 +8,10 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import app.editor.ErrorState
 import app.notes.ui.CategoryPickerSheet
 import com.belvetra.R
+import com.belvetra.data.local.AppDatabase
 import com.belvetra.data.local.DraftStorage
 import com.belvetra.data.local.NoteDraft
 import com.belvetra.data.local.SyncStatus
@@ -18,6 +20,7 @@ import com.belvetra.ui.editor.EditorFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -46,6 +49,14 @@ class EditorTest {
     private fun EditorFragment.type(title: String, content: String) {
         binding.titleInput.setText(title)
         binding.contentInput.setText(content)
+    }
+
+    private fun EditorFragment.tapFirstPreviewLine() {
+        val preview = binding.previewView
+        val y = preview.totalPaddingTop + preview.layout.getLineTop(0) + 1f
+        val now = SystemClock.uptimeMillis()
+        preview.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5f, y, 0))
+        preview.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5f, y, 0))
     }
 
     @Test
@@ -105,6 +116,43 @@ class EditorTest {
     }
 
     @Test
+    fun aNewNoteStartsFromTheStoredDraftAndDiscardDropsIt() {
+        DraftStorage(h.app).saveDraft(null, NoteDraft("Idea", "half written", "", false))
+        val main = h.startMain()
+        main.findViewById<View>(R.id.fab_add).performClick()
+        h.idle()
+        val editor = main.editor()
+        assertEquals("Idea", editor.binding.titleInput.text.toString())
+        assertEquals("half written", editor.binding.contentInput.text.toString())
+
+        main.onBackPressedDispatcher.onBackPressed()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        h.idle()
+        assertEquals(R.id.nav_notes, main.navHost().navController.currentDestination!!.id)
+        assertNull(DraftStorage(h.app).getDraft(null))
+    }
+
+    @Test
+    fun aFailedSaveShowsTheErrorKeepsTheDraftAndStays() = runBlocking {
+        val id = h.repository.createNote("Plan", "call", "", false)!!
+        val main = h.startMain()
+        val editor = main.open(id)
+        editor.type("Plan", "call mum")
+        editor.onPause()
+        (h.component.databaseProvider.get() as AppDatabase).close()
+
+        shadowOf(main).clickMenuItem(R.id.action_save)
+        h.idle()
+        assertTrue(editor.viewModel.editorState.value is ErrorState)
+        assertEquals("call mum", DraftStorage(h.app).getDraft(id)!!.content)
+        // Save on leaving fails the same way, and the editor stays open.
+        main.onBackPressedDispatcher.onBackPressed()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        h.idle()
+        assertEquals(R.id.note_editor, main.navHost().navController.currentDestination!!.id)
+    }
+
+    @Test
     fun withoutConfirmationBackSavesAndLeavingKeepsADraft() = runBlocking {
         val id = h.repository.createNote("Plan", "call", "", false)!!
         val main = h.startMain()
@@ -127,12 +175,16 @@ class EditorTest {
         assertEquals(View.VISIBLE, editor.binding.previewScroll.visibility)
         assertEquals("- [ ] milk\n- [x] bread", editor.binding.contentInput.text.toString())
 
-        val preview = editor.binding.previewView
-        val y = preview.totalPaddingTop + preview.layout.getLineTop(0) + 1f
-        val now = SystemClock.uptimeMillis()
-        preview.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5f, y, 0))
-        preview.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5f, y, 0))
+        editor.tapFirstPreviewLine()
         assertEquals("- [x] milk\n- [x] bread", editor.binding.contentInput.text.toString())
+
+        // A first line repeating the title stays out of the preview after a tap as well.
+        editor.binding.contentInput.setText("List\n- [ ] milk")
+        editor.setPreviewMode(true)
+        h.idle()
+        editor.tapFirstPreviewLine()
+        assertEquals("List\n- [x] milk", editor.binding.contentInput.text.toString())
+        assertFalse(editor.binding.previewView.text.contains("List"))
     }
 
     @Test

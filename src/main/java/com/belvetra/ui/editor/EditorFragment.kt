@@ -517,7 +517,8 @@ class EditorFragment : Fragment() {
                     val newContent = lines.joinToString("\n")
                     binding.contentInput.setText(newContent)
 
-                    renderMarkdown(newContent)
+                    // Rendered as on entering the preview, so a first line repeating the title stays out.
+                    setPreviewMode(true)
                     true
                 }
                 else -> false
