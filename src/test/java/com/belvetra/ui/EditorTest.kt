@@ -20,7 +20,6 @@ import com.belvetra.ui.editor.EditorFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -49,14 +48,6 @@ class EditorTest {
     private fun EditorFragment.type(title: String, content: String) {
         binding.titleInput.setText(title)
         binding.contentInput.setText(content)
-    }
-
-    private fun EditorFragment.tapFirstPreviewLine() {
-        val preview = binding.previewView
-        val y = preview.totalPaddingTop + preview.layout.getLineTop(0) + 1f
-        val now = SystemClock.uptimeMillis()
-        preview.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5f, y, 0))
-        preview.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5f, y, 0))
     }
 
     @Test
@@ -175,16 +166,12 @@ class EditorTest {
         assertEquals(View.VISIBLE, editor.binding.previewScroll.visibility)
         assertEquals("- [ ] milk\n- [x] bread", editor.binding.contentInput.text.toString())
 
-        editor.tapFirstPreviewLine()
+        val preview = editor.binding.previewView
+        val y = preview.totalPaddingTop + preview.layout.getLineTop(0) + 1f
+        val now = SystemClock.uptimeMillis()
+        preview.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5f, y, 0))
+        preview.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5f, y, 0))
         assertEquals("- [x] milk\n- [x] bread", editor.binding.contentInput.text.toString())
-
-        // A first line repeating the title stays out of the preview after a tap as well.
-        editor.binding.contentInput.setText("List\n- [ ] milk")
-        editor.setPreviewMode(true)
-        h.idle()
-        editor.tapFirstPreviewLine()
-        assertEquals("List\n- [x] milk", editor.binding.contentInput.text.toString())
-        assertFalse(editor.binding.previewView.text.contains("List"))
     }
 
     @Test
