@@ -7,7 +7,6 @@ import androidx.navigation.fragment.NavHostFragment;
 import com.belvetra.R;
 import com.belvetra.ui.auth.LoginActivity;
 import com.belvetra.ui.notes.NotesFragment;
-import com.google.android.material.textfield.TextInputEditText;
 
 /**
  * Button clicks, by kind: 5 the login button (starts a login flow on the typed server), 7 the
@@ -26,7 +25,7 @@ public final class ClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (kind == 5) {
             LoginActivity activity = (LoginActivity) owner;
-            activity.getViewModel().login(String.valueOf(((TextInputEditText) activity.binding.d).getText()).trim());
+            activity.getViewModel().login(String.valueOf(activity.binding.etServerUrl.getText()).trim());
         } else {
             NavHostFragment.findNavController((NotesFragment) owner).navigate(R.id.note_editor);
         }

@@ -32,6 +32,6 @@ class UiStateCollector(private val fragment: NotesFragment, continuation: Contin
 }
 
 /** The card font size, so the cards follow the setting. */
-class RefreshCollector(private val fragment: NotesFragment, continuation: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class CardFontSizeCollector(private val fragment: NotesFragment, continuation: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = fragment.settingsStorage.getCardFontSize().collect(ScreenCollector(fragment, 0))
 }

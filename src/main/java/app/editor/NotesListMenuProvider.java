@@ -25,7 +25,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * The notes-list half of an older NotesMenuProvider, which served two screens (this list, with
  * selection mode, and the editor). It belongs to the older notes list and stays out of the build;
- * the editor half is NotesMenuProvider.
+ * the editor half is EditorMenuProvider.
  */
 public final class NotesListMenuProvider implements MenuProvider {
     public final Fragment fragment;

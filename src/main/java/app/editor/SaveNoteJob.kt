@@ -21,7 +21,7 @@ suspend fun saveNoteJob(
             repository.updateNote(savedId, title, content, category, isFavorite)
         }
 
-        // 清除已保存的草稿
+        // Clear the saved draft
         draftStorage.clearDraft(savedId)
         // The draft kept under the null key is cleared on every save, along with this note's
         // draft.

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.belvetra.R;
 import com.belvetra.data.auth.BiometricAuthHelper;
-import com.belvetra.databinding.SettingsBinding;
+import com.belvetra.databinding.FragmentSettingsBinding;
 import com.belvetra.ui.settings.SettingsFragment;
 
 import app.settings.AppLanguage;
@@ -45,7 +45,7 @@ public final class SettingsClickListener implements android.view.View.OnClickLis
             case 0: {
                 SettingsFragment f = fragment;
                 SettingsViewModel vm = f.viewModel();
-                SettingsBinding b = f.binding;
+                FragmentSettingsBinding b = f.binding;
                 Intrinsics.checkNotNull(b);
                 // The new value is the inverse of the switch's current state. The switch is not
                 // flipped here; the collector for this flow sets it once the new value is
@@ -61,7 +61,7 @@ public final class SettingsClickListener implements android.view.View.OnClickLis
             case 1: {
                 SettingsFragment f = fragment;
                 SettingsViewModel vm = f.viewModel();
-                SettingsBinding b = f.binding;
+                FragmentSettingsBinding b = f.binding;
                 Intrinsics.checkNotNull(b);
                 boolean enabled = !b.deleteNoteSwitch.isChecked();
                 SettingsStore store = vm.settingsStorage;
@@ -134,7 +134,7 @@ public final class SettingsClickListener implements android.view.View.OnClickLis
             }
             default: {
                 SettingsFragment f = fragment;
-                SettingsBinding b = f.binding;
+                FragmentSettingsBinding b = f.binding;
                 Intrinsics.checkNotNull(b);
                 // A checked switch means app lock is on, so this tap turns it off. Both directions
                 // require authentication. Callback mode 2 disables and mode 1 enables, and each

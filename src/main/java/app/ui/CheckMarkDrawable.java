@@ -11,6 +11,8 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 
+import com.belvetra.R;
+
 /**
  * Stateful square checkbox drawable that redraws when the checked state flips.
  */
@@ -46,9 +48,9 @@ public final class CheckMarkDrawable extends Drawable {
         this.size = (int) (sizeDp * density);
         this.strokeWidth = 1.5f * density;
         this.radius = 3.0f * density;
-        this.fillColor = context.getColor(2131100456);
+        this.fillColor = context.getColor(R.color.task_checkbox_checked);
         this.uncheckedColor = -9079435;
-        this.paint = new Paint(1);
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.path = new Path();
         this.rect = new RectF();
     }

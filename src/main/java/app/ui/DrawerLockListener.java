@@ -6,7 +6,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.navigation.NavController;
 import androidx.navigation.NavDestination;
 
-import binding.NoteCardBinding;
+import com.belvetra.databinding.ActivityMainBinding;
 
 import com.belvetra.R;
 import com.belvetra.ui.MainActivity;
@@ -34,9 +34,9 @@ public final class DrawerLockListener implements NavController.OnDestinationChan
             // The title is refreshed from the current UI state only when returning to the note
             // list.
             mainActivity.updateTitle(mainActivity.uiState);
-            NoteCardBinding noteCardBinding = mainActivity.binding;
-            if (noteCardBinding != null) {
-                ((DrawerLayout) noteCardBinding.drawerLayout).setDrawerLockMode(0);
+            ActivityMainBinding activityMainBinding = mainActivity.binding;
+            if (activityMainBinding != null) {
+                activityMainBinding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
                 return;
             } else {
                 // Throws if binding is still null, so this must only run after the binding is set.
@@ -44,9 +44,9 @@ public final class DrawerLockListener implements NavController.OnDestinationChan
                 throw null;
             }
         }
-        NoteCardBinding noteCardBinding2 = mainActivity.binding;
-        if (noteCardBinding2 != null) {
-            ((DrawerLayout) noteCardBinding2.drawerLayout).setDrawerLockMode(1);
+        ActivityMainBinding activityMainBinding2 = mainActivity.binding;
+        if (activityMainBinding2 != null) {
+            activityMainBinding2.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;

@@ -2,7 +2,7 @@ package app.ui;
 
 import android.view.Menu;
 
-import binding.NoteCardBinding;
+import com.belvetra.databinding.ActivityMainBinding;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
@@ -31,12 +31,12 @@ public final class MenuProgressCollector implements h3.h_2 {
             case 0: {
                 // Rebuild the label group of the navigation menu
                 Iterable iterable = (List) value;
-                NoteCardBinding noteCardBinding = mainActivity.binding;
-                if (noteCardBinding == null) {
+                ActivityMainBinding activityMainBinding = mainActivity.binding;
+                if (activityMainBinding == null) {
                     V2.i.i("binding");
                     throw null;
                 }
-                Menu menu = ((NavigationView) noteCardBinding.navigationView).getMenu();
+                Menu menu = ((NavigationView) activityMainBinding.navigationView).getMenu();
                 V2.i.d(menu, "getMenu(...)");
                 // The group is removed first so each new list replaces the old labels instead of
                 // adding duplicates.
@@ -59,12 +59,12 @@ public final class MenuProgressCollector implements h3.h_2 {
             default: {
                 // A null value fails on unboxing. Visibility 0 is VISIBLE and 8 is GONE.
                 boolean visible = (Boolean) value;
-                NoteCardBinding noteCardBinding = mainActivity.binding;
-                if (noteCardBinding == null) {
+                ActivityMainBinding activityMainBinding = mainActivity.binding;
+                if (activityMainBinding == null) {
                     V2.i.i("binding");
                     throw null;
                 }
-                ((LinearProgressIndicator) noteCardBinding.progressIndicator).setVisibility(visible ? 0 : 8);
+                ((LinearProgressIndicator) activityMainBinding.progressIndicator).setVisibility(visible ? 0 : 8);
                 break;
             }
         }

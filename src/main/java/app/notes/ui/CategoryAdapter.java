@@ -11,7 +11,8 @@ import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
-import bindings.CategoryItemBinding;
+import com.belvetra.R;
+import com.belvetra.databinding.ItemCategoryBinding;
 
 import kotlin.jvm.functions.Function1;
 
@@ -26,19 +27,19 @@ public final class CategoryAdapter extends ListAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(
-                2131492920, viewGroup, false);
-        int missingId = 2131296525;
-        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131296525);
+                R.layout.item_category, viewGroup, false);
+        int missingId = R.id.image_view_category;
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.image_view_category);
         if (imageView != null) {
-            missingId = 2131296529;
-            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, 2131296529);
+            missingId = R.id.image_view_selected;
+            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, R.id.image_view_selected);
             if (imageView2 != null) {
-                missingId = 2131296831;
-                TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131296831);
+                missingId = R.id.text_view_category_name;
+                TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.text_view_category_name);
                 if (textView != null) {
                     // The layout root must be a LinearLayout, or this cast throws.
                     LinearLayout linearLayout = (LinearLayout) view;
-                    CategoryItemBinding categoryItemBinding = new CategoryItemBinding();
+                    ItemCategoryBinding categoryItemBinding = new ItemCategoryBinding();
                     categoryItemBinding.root = linearLayout;
                     categoryItemBinding.icon = imageView;
                     categoryItemBinding.checkMark = imageView2;
@@ -54,19 +55,17 @@ public final class CategoryAdapter extends ListAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CategoryViewHolder viewHolder = (CategoryViewHolder) holder;
-        Object item = getItem(position);
-        CategoryItem categoryItem = (CategoryItem) item;
-        CategoryItemBinding binding = viewHolder.binding;
-        ((TextView) binding.label).setText(categoryItem.displayName);
+        CategoryItem categoryItem = (CategoryItem) getItem(position);
+        ItemCategoryBinding binding = viewHolder.binding;
+        binding.label.setText(categoryItem.displayName);
         // The none option gets its own icon; every other category shares one icon.
-        int iconRes = categoryItem.isNoneOption ? 2131230868 :
-                2131230865;
-        ((ImageView) binding.icon).setImageResource(iconRes);
-        // 0 is View.VISIBLE and 8 is View.GONE, so unselected rows take no space for the check
-        // mark.
-        int visibility = categoryItem.isSelected ? 0 : 8;
-        ((ImageView) binding.checkMark).setVisibility(visibility);
-        ((LinearLayout) binding.root).setOnClickListener(new ClickListener(viewHolder,
+        int iconRes = categoryItem.isNoneOption ? R.drawable.ic_label_off :
+                R.drawable.ic_label;
+        binding.icon.setImageResource(iconRes);
+        // Unselected rows take no space for the check mark.
+        int visibility = categoryItem.isSelected ? View.VISIBLE : View.GONE;
+        binding.checkMark.setVisibility(visibility);
+        binding.root.setOnClickListener(new ClickListener(viewHolder,
                 0, categoryItem));
     }
 }

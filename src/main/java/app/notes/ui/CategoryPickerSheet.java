@@ -27,6 +27,7 @@ import com.google.android.material.bottomsheet.BottomSheetDragHandleView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.belvetra.R;
+import com.belvetra.databinding.SheetCategoryBinding;
 
 import android.content.ContextWrapper;
 
@@ -71,10 +72,10 @@ public final class CategoryPickerSheet extends BottomSheetDialogFragment impleme
                 () -> requireParentFragment().getViewModelStore(),
                 () -> requireParentFragment().getDefaultViewModelProviderFactory(),
                 () -> requireParentFragment().getDefaultViewModelCreationExtras());
-        // The list stays as set here until CategoriesCollector, started in J, supplies the stored
-        // categories.
+        // The list stays as set here until the categories collector, started in onViewCreated,
+        // supplies the stored categories.
         this.categories = kotlin.collections.CollectionsKt.emptyList();
-        // Overwritten in y from the "current_category" argument. An empty string marks a note with
+        // Overwritten in onCreate from the "current_category" argument. An empty string marks a note with
         // no category.
         this.currentCategory = "";
     }
@@ -86,7 +87,7 @@ public final class CategoryPickerSheet extends BottomSheetDialogFragment impleme
         ArrayList list = new ArrayList<>();
         // With this query the full list is shown and the create-new row is hidden.
         if (StringsKt.isBlank(query)) {
-            String noCategoryLabel = sheet.getString(2131886137);
+            String noCategoryLabel = sheet.getString(R.string.category_default);
             Intrinsics.checkNotNullExpressionValue(noCategoryLabel, "getString(...)");
             boolean noneSelected = StringsKt.isBlank(sheet.currentCategory);
             // The first row has an empty key and the true flag. It is the only row built with that
@@ -98,7 +99,7 @@ public final class CategoryPickerSheet extends BottomSheetDialogFragment impleme
             }
             SheetCategoryBinding binding = sheet.binding;
             Intrinsics.checkNotNull(binding);
-            ((LinearLayout) binding.b).setVisibility(View.GONE);
+            binding.newCategoryContainer.setVisibility(View.GONE);
         } else {
             // A search pass. The create row appears only when no stored category matches the query
             // through the same check used for selection.
@@ -116,13 +117,13 @@ public final class CategoryPickerSheet extends BottomSheetDialogFragment impleme
             SheetCategoryBinding binding = sheet.binding;
             Intrinsics.checkNotNull(binding);
             if (exists) {
-                ((LinearLayout) binding.b).setVisibility(View.GONE);
+                binding.newCategoryContainer.setVisibility(View.GONE);
             } else {
-                ((LinearLayout) binding.b).setVisibility(View.VISIBLE);
+                binding.newCategoryContainer.setVisibility(View.VISIBLE);
                 // The query is formatted into the create label, so what the user typed shows
                 // verbatim in the row.
-                String createLabel = sheet.requireContext().getResources().getString(2131886138, query);
-                ((TextView) binding.d).setText(createLabel);
+                String createLabel = sheet.requireContext().getResources().getString(R.string.category_new, query);
+                binding.textViewNewCategory.setText(createLabel);
             }
             // The create row and the filtered rows are decided separately. A query can show both a
             // create offer and partial matches.
@@ -137,8 +138,8 @@ public final class CategoryPickerSheet extends BottomSheetDialogFragment impleme
                 list.add(new CategoryItem(category, category, false, selected));
             }
         }
-        // The adapter is assigned in J. Reaching this before J throws instead of quietly dropping
-        // the update.
+        // The adapter is assigned in onViewCreated. Reaching this before it throws instead of
+        // quietly dropping the update.
         CategoryAdapter adapter = sheet.adapter;
         if (adapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("adapter");
@@ -150,8 +151,8 @@ public final class CategoryPickerSheet extends BottomSheetDialogFragment impleme
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
-        // The binding lives only between z and A. Anything that reaches it after A, such as a late
-        // listener or collector, finds null.
+        // The binding lives only between onCreateView and onDestroyView. Anything that reaches it
+        // after that, such as a late listener or collector, finds null.
         this.binding = null;
     }
 
@@ -167,12 +168,12 @@ public final class CategoryPickerSheet extends BottomSheetDialogFragment impleme
     public final void onAttach(Context host) {
         super.onAttach(host);
         // inject runs before the guard so that hiltContext exists even when injection already
-        // happened in w.
+        // happened in onAttach(Activity).
         inject();
         if (this.injected) {
             return;
         }
-        // Both x and w can reach this point. The flag makes the component lookup run only once per
+        // Both onAttach methods can reach this point. The flag makes the component lookup run only once per
         // instance.
         this.injected = true;
         generatedComponent();
@@ -245,39 +246,31 @@ public final class CategoryPickerSheet extends BottomSheetDialogFragment impleme
         SheetCategoryBinding binding = this.binding;
         Intrinsics.checkNotNull(binding);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(requireContext());
-        RecyclerView recyclerView = (RecyclerView) binding.c;
+        RecyclerView recyclerView = binding.recyclerViewCategories;
         recyclerView.setLayoutManager(linearLayoutManager);
-        SheetCategoryBinding binding2 = this.binding;
-        Intrinsics.checkNotNull(binding2);
         CategoryAdapter categoryAdapter = this.adapter;
         if (categoryAdapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
-        ((RecyclerView) binding2.c).setAdapter(categoryAdapter);
-        SheetCategoryBinding binding3 = this.binding;
-        Intrinsics.checkNotNull(binding3);
+        recyclerView.setAdapter(categoryAdapter);
         // Typing filters the list.
-        TextViewKt.doAfterTextChanged((TextInputEditText) binding3.a, text -> {
+        TextViewKt.doAfterTextChanged(binding.editTextNewCategory, text -> {
             filterCategories(this, StringsKt.trim(String.valueOf(text)).toString());
             return Unit.INSTANCE;
         });
-        SheetCategoryBinding binding4 = this.binding;
-        Intrinsics.checkNotNull(binding4);
-        ((TextInputEditText) binding4.a).setOnEditorActionListener(new SearchSubmitListener(this));
-        SheetCategoryBinding binding5 = this.binding;
-        Intrinsics.checkNotNull(binding5);
+        binding.editTextNewCategory.setOnEditorActionListener(new SearchSubmitListener(this));
         // The create row sets what was typed as the category.
-        ((LinearLayout) binding5.b).setOnClickListener(v -> {
-            String typed = StringsKt.trim(String.valueOf(binding5.a.getText())).toString();
+        binding.newCategoryContainer.setOnClickListener(v -> {
+            String typed = StringsKt.trim(String.valueOf(binding.editTextNewCategory.getText())).toString();
             if (!StringsKt.isBlank(typed)) updateCategory(typed);
         });
-        // CategoriesCollector starts last, after the adapter and listeners are in place.
+        // The categories collector starts last, after the adapter and listeners are in place.
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                 (scope, continuation) -> ((NoteEditorViewModel) viewModel.getValue()).categories.collect((list, c) -> {
                     this.categories = list;
-                    filterCategories(this, StringsKt.trim(String.valueOf(this.binding.a.getText())).toString());
-                    this.binding.e.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
+                    filterCategories(this, StringsKt.trim(String.valueOf(this.binding.editTextNewCategory.getText())).toString());
+                    this.binding.textViewEmpty.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
                     return Unit.INSTANCE;
                 }, continuation));
     }

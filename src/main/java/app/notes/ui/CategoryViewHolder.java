@@ -1,20 +1,17 @@
 package app.notes.ui;
 
-import android.widget.LinearLayout;
-
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindings.CategoryItemBinding;
+import com.belvetra.databinding.ItemCategoryBinding;
 
 import kotlin.jvm.functions.Function1;
 
 public final class CategoryViewHolder extends RecyclerView.ViewHolder {
-    public final CategoryItemBinding binding;
+    public final ItemCategoryBinding binding;
     public final Function1 onCategoryClick;
 
-    public CategoryViewHolder(CategoryItemBinding binding, Function1 onCategoryClick) {
-        // The binding root must be a LinearLayout, or this cast throws.
-        super((LinearLayout) binding.root);
+    public CategoryViewHolder(ItemCategoryBinding binding, Function1 onCategoryClick) {
+        super(binding.root);
         this.binding = binding;
         this.onCategoryClick = onCategoryClick;
     }

@@ -9,8 +9,9 @@ import androidx.appcompat.widget.SearchView;
 import androidx.core.view.MenuProvider;
 import androidx.fragment.app.Fragment;
 
-import app.notes.ui2.NotesMenuProvider;
+import app.notes.ui2.SearchCloseListener;
 
+import com.belvetra.R;
 import com.belvetra.ui.editor.EditorFragment;
 import com.belvetra.ui.notes.NotesFragment;
 
@@ -32,13 +33,13 @@ public final class MenuCallback implements MenuProvider {
     public void onCreateMenu(Menu menu, MenuInflater menuInflater) {
         switch (variant) {
             case 0:
-                menuInflater.inflate(2131623937, menu);
+                menuInflater.inflate(R.menu.menu_editor, menu);
                 break;
             default:
-                menuInflater.inflate(2131623938, menu);
+                menuInflater.inflate(R.menu.menu_notes, menu);
                 // The search item or its action view may be absent. Listeners are attached only
                 // when the action view really is a SearchView.
-                MenuItem searchItem = menu.findItem(2131296328);
+                MenuItem searchItem = menu.findItem(R.id.action_search);
                 View actionView = searchItem != null ? searchItem.getActionView() : null;
                 SearchView searchView = actionView instanceof SearchView ? (SearchView) actionView : null;
                 NotesFragment fragment = (NotesFragment) this.navigator;
@@ -58,7 +59,7 @@ public final class MenuCallback implements MenuProvider {
                     });
                 }
                 if (searchView != null) {
-                    searchView.setOnCloseListener(new NotesMenuProvider(fragment));
+                    searchView.setOnCloseListener(new SearchCloseListener(fragment));
                 }
                 break;
         }
@@ -71,7 +72,7 @@ public final class MenuCallback implements MenuProvider {
             case 0:
                 // Only this item is consumed. Returning false leaves every other item to the
                 // remaining handlers.
-                if (menuItem.getItemId() == 0x102002c) {
+                if (menuItem.getItemId() == android.R.id.home) {
                     EditorFragment.Companion.checkUnsavedChanges((EditorFragment) this.navigator);
                     handled = true;
                 } else {
@@ -80,7 +81,7 @@ public final class MenuCallback implements MenuProvider {
                 return handled;
             default:
                 // Any id other than this one is reported as unhandled.
-                if (menuItem.getItemId() == 2131296329) {
+                if (menuItem.getItemId() == R.id.action_sync) {
                     ((NotesFragment) this.navigator).getNotesViewModel().refresh();
                     handled = true;
                 } else {

@@ -4,10 +4,10 @@ import kotlin.jvm.internal.Intrinsics;
 
 import android.text.Editable;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-
-import com.google.android.material.textfield.TextInputEditText;
+import com.belvetra.databinding.SheetCategoryBinding;
 
 public final class SearchSubmitListener implements TextView.OnEditorActionListener {
     public final CategoryPickerSheet owner;
@@ -18,14 +18,14 @@ public final class SearchSubmitListener implements TextView.OnEditorActionListen
 
     @Override
     public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
-        if (actionId == 6) {
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
             CategoryPickerSheet sheet = this.owner;
             SheetCategoryBinding binding = sheet.binding;
             Intrinsics.checkNotNull(binding);
-            Editable text = ((TextInputEditText) binding.a).getText();
+            Editable text = binding.editTextNewCategory.getText();
             String raw;
             String query;
-            // A null Editable or a null result along the way falls back to "", and the y0 check
+            // A null Editable or a null result along the way falls back to "", and the blank check
             // below then decides.
             if (text == null || (raw = text.toString()) == null || (query = kotlin.text.StringsKt.trim(raw).toString()) == null) {
                 query = "";

@@ -64,7 +64,6 @@ public final class NoteActionListener implements Function1 {
                 NoteEntity note = (NoteEntity) val;
                 Intrinsics.checkNotNullParameter(note, "note");
                 final long noteId = note.getId();
-                note.getTitle();
 
                 SettingsStore settings = fragment.settingsStorage;
                 // settingsStorage is initialised late, so reading it before the fragment sets it
@@ -76,12 +75,12 @@ public final class NoteActionListener implements Function1 {
 
                 if (confirmEnabled) {
                     MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(fragment.requireContext());
-                    builder.setTitle(2131886154);
-                    builder.setMessage(2131886153);
+                    builder.setTitle(R.string.dialog_delete_title);
+                    builder.setMessage(R.string.dialog_delete_message);
                     // The positive button only dismisses the dialog. The delete is wired to the
                     // negative button.
-                    builder.setPositiveButton(2131886136, null);
-                    builder.setNegativeButton(2131886149,
+                    builder.setPositiveButton(R.string.cancel, null);
+                    builder.setNegativeButton(R.string.confirm_delete,
                             new DeleteConfirmListener(fragment, noteId));
                     builder.show();
                 } else {

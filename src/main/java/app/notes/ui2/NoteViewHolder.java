@@ -1,7 +1,5 @@
 package app.notes.ui2;
 
-import com.google.android.material.card.MaterialCardView;
-
 import io.noties.markwon.Markwon;
 import io.noties.markwon.ext.strikethrough.StrikethroughPlugin;
 import io.noties.markwon.ext.tasklist.TaskListPlugin;
@@ -11,21 +9,21 @@ import app.ui.LineBreakPlugin;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
-import databinding.NoteCardBinding;
+import com.belvetra.databinding.ItemNoteBinding;
 
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 public final class NoteViewHolder extends ViewHolder {
     public final NotesAdapter adapter;
-    public final NoteCardBinding binding;
+    public final ItemNoteBinding binding;
     /**
      * Markdown renderer for this holder. It is built on the first getValue and then reused for
      * every later bind.
      */
     public final Lazy markwon;
 
-    public NoteViewHolder(NotesAdapter adapter, NoteCardBinding binding) {
-        super((MaterialCardView) binding.root);
+    public NoteViewHolder(NotesAdapter adapter, ItemNoteBinding binding) {
+        super(binding.root);
         this.adapter = adapter;
         this.binding = binding;
         // Checked tasks reach the card as ~~strikethrough~~, open ones keep their "- [ ]" box.

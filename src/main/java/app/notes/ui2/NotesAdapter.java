@@ -1,5 +1,6 @@
 package app.notes.ui2;
 
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,10 +14,10 @@ import app.settings.FontSizePreset;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.material.card.MaterialCardView;
+import com.belvetra.R;
 import com.belvetra.data.local.NoteEntity;
 import com.belvetra.data.local.SyncStatus;
-
-import databinding.NoteCardBinding;
+import com.belvetra.databinding.ItemNoteBinding;
 
 import io.noties.markwon.Markwon;
 
@@ -51,22 +52,21 @@ public final class NotesAdapter extends ListAdapter {
     public final void onBindViewHolder(ViewHolder viewHolder, int position) {
         NoteViewHolder holder = (NoteViewHolder) viewHolder;
         // Item at this position, taken from the list the differ holds at the moment.
-        NoteEntity note = (NoteEntity) getItem(position);
-        Intrinsics.checkNotNullExpressionValue(note, "getItem(...)");
-        NoteEntity noteEntity = note;
-        NoteCardBinding binding = holder.binding;
+        NoteEntity noteEntity = (NoteEntity) getItem(position);
+        Intrinsics.checkNotNullExpressionValue(noteEntity, "getItem(...)");
+        ItemNoteBinding binding = holder.binding;
         NotesAdapter adapter = holder.adapter;
-        TextView titleView = (TextView) binding.child5;
-        // Unit 2 is scaled pixels, so card text also follows the system font scale.
-        titleView.setTextSize(2, adapter.fontSize.titleSize);
-        TextView bodyView = (TextView) binding.child4;
-        bodyView.setTextSize(2, adapter.fontSize.bodySize);
-        // Cards are recycled, so every field sets its visibility on each bind: 8 is GONE and 0 is
-        // VISIBLE. A blank title takes no space.
+        TextView titleView = binding.textViewTitle;
+        // Scaled pixels, so card text also follows the system font scale.
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, adapter.fontSize.titleSize);
+        TextView bodyView = binding.textViewContent;
+        bodyView.setTextSize(TypedValue.COMPLEX_UNIT_SP, adapter.fontSize.bodySize);
+        // Cards are recycled, so every field sets its visibility on each bind. A blank title takes
+        // no space.
         if (StringsKt.isBlank(noteEntity.getTitle())) {
-            titleView.setVisibility(8);
+            titleView.setVisibility(View.GONE);
         } else {
-            titleView.setVisibility(0);
+            titleView.setVisibility(View.VISIBLE);
             titleView.setText(noteEntity.getTitle());
         }
         final String excerpt = noteEntity.getExcerpt();
@@ -92,7 +92,7 @@ public final class NotesAdapter extends ListAdapter {
                                 '\r',
                                 '\n');
         // In multiline mode this matches each checked task line, such as "  - [x] milk", with
-        // group 2 holding the item text. W_2 decides the replacement.
+        // group 2 holding the item text, which is struck through.
         String strStripTaskListMarkdown = new Regex(
                 "^(\\s*[-*]\\s*\\[[xX]\\]\\s*)(.+)$",
                 RegexOption.MULTILINE)
@@ -102,34 +102,34 @@ public final class NotesAdapter extends ListAdapter {
         // If nothing is left after removing the title and rewriting tasks, the body is hidden
         // instead of rendering empty markdown.
         if (StringsKt.isBlank(strStripTaskListMarkdown)) {
-            bodyView.setVisibility(8);
+            bodyView.setVisibility(View.GONE);
         } else {
-            bodyView.setVisibility(0);
+            bodyView.setVisibility(View.VISIBLE);
             ((Markwon) holder.markwon.getValue()).setMarkdown(bodyView, strStripTaskListMarkdown);
             // Cleared after setMarkdown, so no movement method set during rendering stays on the
             // body view.
             bodyView.setMovementMethod(null);
         }
-        TextView categoryView = (TextView) binding.child3;
+        TextView categoryView = binding.textViewCategory;
         if (StringsKt.isBlank(noteEntity.getCategory())) {
-            categoryView.setVisibility(8);
+            categoryView.setVisibility(View.GONE);
         } else {
-            categoryView.setVisibility(0);
+            categoryView.setVisibility(View.VISIBLE);
             categoryView.setText(noteEntity.getCategory());
         }
         // Favorite picks one of two icons. The sync icon shows only for DIRTY or PENDING_DELETE
         // notes.
         int drawableResId =
                 noteEntity.getFavorite()
-                        ? 2131230891
-                        : 2131230892;
-        ((ImageView) binding.child1).setImageResource(drawableResId);
-        ((ImageView) binding.child2).setVisibility(
+                        ? R.drawable.ic_star
+                        : R.drawable.ic_star_outline;
+        binding.imageViewFavorite.setImageResource(drawableResId);
+        binding.imageViewSync.setVisibility(
                 (noteEntity.getSyncStatus() == SyncStatus.DIRTY
                                 || noteEntity.getSyncStatus() == SyncStatus.PENDING_DELETE)
-                        ? 0
-                        : 8);
-        View root = (MaterialCardView) binding.root;
+                        ? View.VISIBLE
+                        : View.GONE);
+        View root = binding.root;
         // Listeners are set again on every bind so a recycled card acts on its current note, not
         // the one it showed before.
         root.setOnClickListener(new ClickListener(adapter, 1, noteEntity));
@@ -140,25 +140,25 @@ public final class NotesAdapter extends ListAdapter {
     public NoteViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         // attachToRoot is false because RecyclerView attaches item views itself.
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131492921, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_note, parent, false);
         // missingId tracks the child being looked up, so the error names the first one absent from
         // the layout.
-        int missingId = 2131296526;
-        ImageView favoriteIcon = (ImageView) ViewBindings.findChildViewById(view, 2131296526);
+        int missingId = R.id.image_view_favorite;
+        ImageView favoriteIcon = (ImageView) ViewBindings.findChildViewById(view, R.id.image_view_favorite);
         if (favoriteIcon != null) {
-            missingId = 2131296530;
-            ImageView syncIcon = (ImageView) ViewBindings.findChildViewById(view, 2131296530);
+            missingId = R.id.image_view_sync;
+            ImageView syncIcon = (ImageView) ViewBindings.findChildViewById(view, R.id.image_view_sync);
             if (syncIcon != null) {
-                missingId = 2131296830;
-                TextView categoryView = (TextView) ViewBindings.findChildViewById(view, 2131296830);
+                missingId = R.id.text_view_category;
+                TextView categoryView = (TextView) ViewBindings.findChildViewById(view, R.id.text_view_category);
                 if (categoryView != null) {
-                    missingId = 2131296832;
-                    TextView bodyView = (TextView) ViewBindings.findChildViewById(view, 2131296832);
+                    missingId = R.id.text_view_content;
+                    TextView bodyView = (TextView) ViewBindings.findChildViewById(view, R.id.text_view_content);
                     if (bodyView != null) {
-                        missingId = 2131296844;
-                        TextView titleView = (TextView) ViewBindings.findChildViewById(view, 2131296844);
+                        missingId = R.id.text_view_title;
+                        TextView titleView = (TextView) ViewBindings.findChildViewById(view, R.id.text_view_title);
                         if (titleView != null) {
-                            NoteCardBinding binding = new NoteCardBinding((MaterialCardView) view, favoriteIcon, syncIcon, categoryView, bodyView, titleView);
+                            ItemNoteBinding binding = new ItemNoteBinding((MaterialCardView) view, favoriteIcon, syncIcon, categoryView, bodyView, titleView);
                             return new NoteViewHolder(this, binding);
                         }
                     }

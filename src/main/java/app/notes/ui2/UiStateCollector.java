@@ -1,16 +1,13 @@
 package app.notes.ui2;
 
-import android.widget.TextView;
-
-import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import android.view.View;
 
 import app.settings.FontSizePreset;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import com.google.android.material.progressindicator.CircularProgressIndicator;
+import com.belvetra.R;
+import com.belvetra.databinding.FragmentNotesBinding;
 import com.belvetra.ui.notes.NotesFragment;
 
 import kotlin.NoWhenBranchMatchedException;
@@ -18,7 +15,7 @@ import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
-import databinding.NoteCardBinding;
+
 
 import kotlinx.coroutines.flow.FlowCollector;
 import kotlinx.coroutines.flow.MutableStateFlow;
@@ -65,15 +62,15 @@ public final class UiStateCollector implements FlowCollector {
             case 1: {
                 // binding is read on every emit and checkNotNull throws once it is gone, so
                 // collection has to stop when the view does.
-                NoteCardBinding binding = this.fragment.binding;
+                FragmentNotesBinding binding = this.fragment.binding;
                 Intrinsics.checkNotNull(binding);
-                ((SwipeRefreshLayout) binding.child4).setRefreshing(((Boolean) val).booleanValue());
+                binding.refreshLayout.setRefreshing((Boolean) val);
                 return Unit.INSTANCE;
             }
             case 2: {
-                NoteCardBinding binding = this.fragment.binding;
+                FragmentNotesBinding binding = this.fragment.binding;
                 Intrinsics.checkNotNull(binding);
-                Snackbar.make((ConstraintLayout) binding.root, (String) val, Snackbar.LENGTH_LONG).show();
+                Snackbar.make(binding.root, (String) val, Snackbar.LENGTH_LONG).show();
                 return Unit.INSTANCE;
             }
             default: {
@@ -81,64 +78,42 @@ public final class UiStateCollector implements FlowCollector {
                 // Loading, Empty and Success each set all of progress, list and empty text. Error
                 // only hides progress, leaving the list and empty text as the previous state left
                 // them.
+                FragmentNotesBinding binding = this.fragment.binding;
+                Intrinsics.checkNotNull(binding);
                 if (state instanceof LoadingState) {
-                    NoteCardBinding binding = this.fragment.binding;
-                    Intrinsics.checkNotNull(binding);
-                    ((CircularProgressIndicator) binding.child2).setVisibility(0);
-                    NoteCardBinding binding1 = this.fragment.binding;
-                    Intrinsics.checkNotNull(binding1);
-                    ((RecyclerView) binding1.child3).setVisibility(8);
-                    NoteCardBinding binding2 = this.fragment.binding;
-                    Intrinsics.checkNotNull(binding2);
-                    ((TextView) binding2.child5).setVisibility(8);
+                    binding.progressIndicator.setVisibility(View.VISIBLE);
+                    binding.notesList.setVisibility(View.GONE);
+                    binding.textViewEmpty.setVisibility(View.GONE);
                 } else if (state instanceof EmptyState) {
-                    NoteCardBinding binding = this.fragment.binding;
-                    Intrinsics.checkNotNull(binding);
-                    ((CircularProgressIndicator) binding.child2).setVisibility(8);
-                    NoteCardBinding binding1 = this.fragment.binding;
-                    Intrinsics.checkNotNull(binding1);
-                    ((RecyclerView) binding1.child3).setVisibility(8);
-                    NoteCardBinding binding2 = this.fragment.binding;
-                    Intrinsics.checkNotNull(binding2);
-                    ((TextView) binding2.child5).setVisibility(0);
-                    NoteCardBinding binding3 = this.fragment.binding;
-                    Intrinsics.checkNotNull(binding3);
+                    binding.progressIndicator.setVisibility(View.GONE);
+                    binding.notesList.setVisibility(View.GONE);
+                    binding.textViewEmpty.setVisibility(View.VISIBLE);
                     // The empty message depends on the active filter
                     NoteFilter currentFilter = (NoteFilter) ((MutableStateFlow) this.fragment
                         .getNotesViewModel().mutableState).getValue();
                     // Checked in order Favorites, ByCategory, Search. AllFilter and any other
                     // filter get the default message.
                     String msg = currentFilter instanceof FavoritesFilter ? this.fragment.getString(
-                        2131886317)
+                        R.string.notes_empty_favorites)
                         : (currentFilter instanceof ByCategoryFilter ? this.fragment.
-                            getString(2131886316)
+                            getString(R.string.notes_empty_category)
                             : (currentFilter instanceof SearchFilter ? this.fragment.
-                                getString(2131886318) : this.fragment.
-                                getString(2131886315)));
-                    ((TextView) binding3.child5).setText(msg);
+                                getString(R.string.notes_empty_search) : this.fragment.
+                                getString(R.string.notes_empty_all)));
+                    binding.textViewEmpty.setText(msg);
                 } else if (state instanceof SuccessState) {
-                    NoteCardBinding binding = this.fragment.binding;
-                    Intrinsics.checkNotNull(binding);
-                    ((CircularProgressIndicator) binding.child2).setVisibility(8);
-                    NoteCardBinding binding1 = this.fragment.binding;
-                    Intrinsics.checkNotNull(binding1);
-                    ((TextView) binding1.child5).setVisibility(8);
-                    NoteCardBinding binding2 = this.fragment.binding;
-                    Intrinsics.checkNotNull(binding2);
-                    ((RecyclerView) binding2.child3).setVisibility(0);
+                    binding.progressIndicator.setVisibility(View.GONE);
+                    binding.textViewEmpty.setVisibility(View.GONE);
+                    binding.notesList.setVisibility(View.VISIBLE);
                     ListAdapter listAdapter = this.fragment.adapter;
                     if (listAdapter == null) Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     // submitList diffs the new notes against the current ones using DIFF_CALLBACK.
                     listAdapter.submitList(((SuccessState) state).notes);
                 } else if (state instanceof ErrorState) {
-                    NoteCardBinding binding = this.fragment.binding;
-                    Intrinsics.checkNotNull(binding);
-                    ((CircularProgressIndicator) binding.child2).setVisibility(8);
-                    NoteCardBinding binding1 = this.fragment.binding;
-                    Intrinsics.checkNotNull(binding1);
+                    binding.progressIndicator.setVisibility(View.GONE);
                     String message = ((ErrorState) state).message;
                     Snackbar.make(
-                            (ConstraintLayout) binding1.root,
+                            binding.root,
                             message, Snackbar.LENGTH_LONG).show();
                 } else {
                     // Only these four states are handled. A new UiState subclass needs a branch

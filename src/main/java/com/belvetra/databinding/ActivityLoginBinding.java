@@ -1,15 +1,18 @@
 package com.belvetra.databinding;
 
-import android.view.View;
+import android.widget.TextView;
 
-/**
- * View binding of activity_login, filled by LoginActivity: b the root, c the login button, d the
- * server URL input, e_3 the progress indicator, f the status text.
- */
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.progressindicator.CircularProgressIndicator;
+import com.google.android.material.textfield.TextInputEditText;
+
+/** View binding of activity_login, filled by LoginActivity. */
 public final class ActivityLoginBinding {
-    public View b;
-    public View c;
-    public View d;
-    public View e_3;
-    public View f;
+    public ConstraintLayout root;
+    public MaterialButton buttonLogin;
+    public TextInputEditText etServerUrl;
+    public CircularProgressIndicator progressIndicator;
+    public TextView textViewStatus;
 }

@@ -27,7 +27,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
-import binding.NoteCardBinding
+import com.belvetra.databinding.ActivityMainBinding
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -47,7 +47,7 @@ import app.settings.SettingsStore
 class MainActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
 
     private val componentManager = ActivityComponentManager(this)
-    lateinit var binding: NoteCardBinding
+    lateinit var binding: ActivityMainBinding
     private val viewModel: CategoriesViewModel by viewModels()
     private lateinit var appBarConfiguration: AppBarConfiguration
 
@@ -73,7 +73,7 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
     override fun onCreate(savedInstanceState: Bundle?) {
         (generatedComponent() as AppComponent).injectMainActivity(this)
         super.onCreate(savedInstanceState)
-        binding = NoteCardBinding.inflate(getLayoutInflater())
+        binding = ActivityMainBinding.inflate(getLayoutInflater())
         setContentView(binding.root)
 
         // A restored flag wins, so recreation keeps the current lock state; on a fresh start the

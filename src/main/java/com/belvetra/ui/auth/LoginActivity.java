@@ -45,7 +45,7 @@ import kotlinx.coroutines.CoroutineStart;
 import listeners.ClickListener;
 
 /**
- * Экран входа.
+ * The login screen.
  */
 public final class LoginActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
     /**
@@ -87,7 +87,7 @@ public final class LoginActivity extends AppCompatActivity implements GeneratedC
         initializeHilt(bundle);
         openedLoginUrl = bundle != null ? bundle.getString(KEY_OPENED_LOGIN_URL) : null;
 
-        // Уже вошли — сразу на главный экран.
+        // Already logged in: straight to the main screen.
         if (getViewModel().getTokenStorage().isLoggedIn()) {
             // A logged-in user leaves before any layout is inflated, so binding stays unset on
             // this path.
@@ -96,45 +96,45 @@ public final class LoginActivity extends AppCompatActivity implements GeneratedC
             return;
         }
 
-        View view = getLayoutInflater().inflate(2131492892, null, false);
-        // Каждый обязательный view должен найтись, иначе падаем с его именем.
-        int missingId = 2131296370;
+        View view = getLayoutInflater().inflate(R.layout.activity_login, null, false);
+        // Every required view must be found, or this fails naming it.
+        int missingId = R.id.button_login;
         // missingId always holds the ID being looked up, so the exception names the first view
         // that was not found.
-        MaterialButton button = (MaterialButton) ViewBindings.findChildViewById(view, 2131296370);
+        MaterialButton button = (MaterialButton) ViewBindings.findChildViewById(view, R.id.button_login);
         if (button != null) {
-            missingId = 2131296461;
-            TextInputEditText input = (TextInputEditText) ViewBindings.findChildViewById(view, 2131296461);
+            missingId = R.id.et_server_url;
+            TextInputEditText input = (TextInputEditText) ViewBindings.findChildViewById(view, R.id.et_server_url);
             if (input != null) {
-                missingId = 2131296528;
-                if ((ImageView) ViewBindings.findChildViewById(view, 2131296528) != null) {
-                    missingId = 2131296674;
-                    CircularProgressIndicator indicator = (CircularProgressIndicator) ViewBindings.findChildViewById(view, 2131296674);
+                missingId = R.id.image_view_logo;
+                if ((ImageView) ViewBindings.findChildViewById(view, R.id.image_view_logo) != null) {
+                    missingId = R.id.progress_indicator;
+                    CircularProgressIndicator indicator = (CircularProgressIndicator) ViewBindings.findChildViewById(view, R.id.progress_indicator);
                     if (indicator != null) {
-                        missingId = 2131296804;
-                        if ((TextInputLayout) ViewBindings.findChildViewById(view, 2131296804) != null) {
-                            missingId = 2131296839;
-                            if ((TextView) ViewBindings.findChildViewById(view, 2131296839) != null) {
-                                missingId = 2131296840;
-                                if ((TextView) ViewBindings.findChildViewById(view, 2131296840) != null) {
-                                    missingId = 2131296843;
-                                    TextView messageView = (TextView) ViewBindings.findChildViewById(view, 2131296843);
+                        missingId = R.id.text_input_layout;
+                        if ((TextInputLayout) ViewBindings.findChildViewById(view, R.id.text_input_layout) != null) {
+                            missingId = R.id.text_view_login_subtitle;
+                            if ((TextView) ViewBindings.findChildViewById(view, R.id.text_view_login_subtitle) != null) {
+                                missingId = R.id.text_view_login_title;
+                                if ((TextView) ViewBindings.findChildViewById(view, R.id.text_view_login_title) != null) {
+                                    missingId = R.id.text_view_status;
+                                    TextView messageView = (TextView) ViewBindings.findChildViewById(view, R.id.text_view_status);
                                     if (messageView != null) {
                                         // The image view and two of the text views are only
                                         // checked for presence and are not kept in the binding.
                                         ConstraintLayout layout = (ConstraintLayout) view;
                                         ActivityLoginBinding newBinding = new ActivityLoginBinding();
-                                        newBinding.b = layout;
-                                        newBinding.c = button;
-                                        newBinding.d = input;
-                                        newBinding.e_3 = indicator;
-                                        newBinding.f = messageView;
+                                        newBinding.root = layout;
+                                        newBinding.buttonLogin = button;
+                                        newBinding.etServerUrl = input;
+                                        newBinding.progressIndicator = indicator;
+                                        newBinding.textViewStatus = messageView;
                                         // binding is assigned before the click listener and the
                                         // collector are created, so both are built after it is
                                         // set.
                                         binding = newBinding;
                                         setContentView(layout);
-                                        ((MaterialButton) binding.c).setOnClickListener(new ClickListener(5, this));
+                                        binding.buttonLogin.setOnClickListener(new ClickListener(5, this));
                                         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                                                 (scope, continuation) -> LoginLifecycleCollectorKt.LoginLifecycleCollector(this, continuation));
                                         return;
@@ -170,9 +170,9 @@ public final class LoginActivity extends AppCompatActivity implements GeneratedC
     /** Shows a login state: progress, button, message; opens the login URL once; leaves when done. */
     public final void updateLoginUi(LoginState state) {
         boolean busy = state == LoadingState.INSTANCE || state instanceof LoginUrlState;
-        binding.e_3.setVisibility(busy ? View.VISIBLE : View.GONE);
-        binding.c.setEnabled(state != LoadingState.INSTANCE);
-        TextView message = (TextView) binding.f;
+        binding.progressIndicator.setVisibility(busy ? View.VISIBLE : View.GONE);
+        binding.buttonLogin.setEnabled(state != LoadingState.INSTANCE);
+        TextView message = binding.textViewStatus;
         if (state instanceof LoginUrlState) {
             String url = ((LoginUrlState) state).getUrl();
             message.setText(getString(R.string.login_waiting_browser, url));
@@ -195,7 +195,7 @@ public final class LoginActivity extends AppCompatActivity implements GeneratedC
         }
     }
 
-    // Менеджер компонентов создаётся лениво, с двойной проверкой под блокировкой.
+    // The component manager is created lazily, with a double check under a lock.
     public final ActivityComponentManager componentManager() {
         // The first check avoids the lock once the manager exists. The second check stops two
         // threads from each creating one.

@@ -24,7 +24,7 @@ import app.editor.EmptyState
 import app.editor.ErrorState
 import app.editor.InitialState
 import app.editor.NoteEditorViewModel
-import app.editor.NotesMenuProvider
+import app.editor.EditorMenuProvider
 import app.editor.loadNoteJob
 import app.notes.ui.CategoryPickerSheet
 import androidx.core.os.bundleOf
@@ -174,7 +174,7 @@ class EditorFragment : Fragment() {
         }
 
         requireActivity().addMenuProvider(
-            NotesMenuProvider(0, this),
+            EditorMenuProvider(0, this),
             viewLifecycleOwner
         )
 

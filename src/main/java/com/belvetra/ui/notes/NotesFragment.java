@@ -25,7 +25,8 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
-import databinding.NoteCardBinding;
+import com.belvetra.R;
+import com.belvetra.databinding.FragmentNotesBinding;
 
 import app.di.FragmentComponent;
 
@@ -57,7 +58,7 @@ import app.notes.ui2.NotesAdapter;
 import noteslist.EventCollector;
 import noteslist.FilterCollector;
 import app.notes.ui2.NotesViewModel;
-import noteslist.RefreshCollector;
+import noteslist.CardFontSizeCollector;
 import noteslist.RefreshListener;
 import noteslist.SyncCollector;
 import noteslist.UiStateCollector;
@@ -66,21 +67,21 @@ import app.settings.FontSizePreset;
 import app.settings.SettingsStore;
 
 /**
- * Экран списка заметок.
+ * The notes list screen.
  */
 public final class NotesFragment extends Fragment implements GeneratedComponentManager<Object> {
     public ContextWrapper componentContext;
     public boolean disableGetContextFix;
     /**
-     * Volatile for the double-checked creation in c().
+     * Volatile for the double-checked creation in generatedComponent().
      */
     public volatile FragmentComponentManager componentManager;
-    public NoteCardBinding binding;
+    public FragmentNotesBinding binding;
     public SettingsStore settingsStorage;
     public NotesAdapter adapter;
     public final Object componentManagerLock = new Object();
     /**
-     * inject() runs from both w() and x(). This flag lets it do its work only once.
+     * inject() runs from both onAttach methods. This flag lets it do its work only once.
      */
     public boolean injected = false;
     /** Whether the filter from the arguments is set (on the first view). */
@@ -112,21 +113,22 @@ public final class NotesFragment extends Fragment implements GeneratedComponentM
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        // Адаптер с колбэками для действий над карточками.
+        // The adapter, with the callbacks for actions on the cards.
         NoteActionListener onNoteClick = new NoteActionListener(this, 0);
         NoteActionListener onNoteDelete = new NoteActionListener(this, 1);
-        // settingsStorage is set only by inject(), which w() and x() call before this method runs.
+        // settingsStorage is set only by inject(), which both onAttach methods call before this
+        // method runs.
         SharedPreferences preferences = settingsStorage.preferences();
         FontSizePreset fontSize = FontSizePreset.from(
                 preferences.getString("card_font_size", FontSizePreset.DEFAULT.getValue()));
         this.adapter = new NotesAdapter(onNoteClick, onNoteDelete, fontSize);
         StaggeredGridLayoutManager manager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        ((RecyclerView) binding.notesList).setLayoutManager(manager);
-        ((RecyclerView) binding.notesList).setAdapter(adapter);
-        ((FloatingActionButton) binding.addButton).setOnClickListener(new ClickListener(7, this));
-        ((SwipeRefreshLayout) binding.refreshLayout).setOnRefreshListener(new RefreshListener(this));
+        binding.notesList.setLayoutManager(manager);
+        binding.notesList.setAdapter(adapter);
+        binding.addButton.setOnClickListener(new ClickListener(7, this));
+        binding.refreshLayout.setOnRefreshListener(new RefreshListener(this));
 
-        // Начальный фильтр берём из аргументов фрагмента.
+        // The initial filter comes from the fragment's arguments.
         BaseBundle arguments = getArguments();
         String filterType;
         // With no arguments, or no "filter_type" key, the filter falls back to "all".
@@ -156,14 +158,14 @@ public final class NotesFragment extends Fragment implements GeneratedComponentM
             getNotesViewModel().setFilter(initialFilter);
         }
 
-        // Five separate coroutines are started, each on the scope obtained from o(), so each flow
+        // Five separate coroutines are started, each on the view lifecycle's scope, so each flow
         // is collected on its own.
         LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner());
         BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FilterCollector(this, null));
         BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new EventCollector(this, null));
         BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SyncCollector(this, null));
         BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UiStateCollector(this, null));
-        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RefreshCollector(this, null));
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CardFontSizeCollector(this, null));
 
         MenuCallback menuProvider = new MenuCallback(1, this);
         // The menu provider is tied to the view's lifecycle instead of to the fragment itself.
@@ -240,28 +242,28 @@ public final class NotesFragment extends Fragment implements GeneratedComponentM
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
-        View view = inflater.inflate(2131492916, group, false);
+        View view = inflater.inflate(R.layout.fragment_notes, group, false);
         // missingId is updated before each lookup, so the exception names the first view that is
         // absent.
-        int missingId = 2131296466;
-        FloatingActionButton button = (FloatingActionButton) ViewBindings.findChildViewById(view, 2131296466);
+        int missingId = R.id.fab_add;
+        FloatingActionButton button = (FloatingActionButton) ViewBindings.findChildViewById(view, R.id.fab_add);
         if (button != null) {
-            missingId = 2131296674;
-            CircularProgressIndicator indicator = (CircularProgressIndicator) ViewBindings.findChildViewById(view, 2131296674);
+            missingId = R.id.progress_indicator;
+            CircularProgressIndicator indicator = (CircularProgressIndicator) ViewBindings.findChildViewById(view, R.id.progress_indicator);
             if (indicator != null) {
-                missingId = 2131296680;
-                RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(view, 2131296680);
+                missingId = R.id.recycler_view_notes;
+                RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recycler_view_notes);
                 if (list != null) {
-                    missingId = 2131296766;
-                    SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(view, 2131296766);
+                    missingId = R.id.swipe_refresh_layout;
+                    SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(view, R.id.swipe_refresh_layout);
                     if (refreshLayout != null) {
-                        missingId = 2131296836;
-                        TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131296836);
+                        missingId = R.id.text_view_empty;
+                        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.text_view_empty);
                         if (textView != null) {
                             ConstraintLayout root = (ConstraintLayout) view;
                             // binding is assigned only when every required view was found.
                             // Otherwise the method throws and binding keeps its previous value.
-                            binding = new NoteCardBinding(root, button, indicator, list, refreshLayout, textView);
+                            binding = new FragmentNotesBinding(root, button, indicator, list, refreshLayout, textView);
                             return root;
                         }
                     }

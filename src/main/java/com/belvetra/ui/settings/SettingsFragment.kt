@@ -17,7 +17,7 @@ import app.settings2.SettingsClickListener
 import app.settings2.SettingsCollectorLauncher
 import app.settings2.SettingsViewModel
 import com.belvetra.R
-import com.belvetra.databinding.SettingsBinding
+import com.belvetra.databinding.FragmentSettingsBinding
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import kotlinx.coroutines.launch
@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 class SettingsFragment : Fragment() {
 
     @JvmField
-    var binding: SettingsBinding? = null
+    var binding: FragmentSettingsBinding? = null
 
     private val viewModel: SettingsViewModel by viewModels()
 
@@ -36,7 +36,7 @@ class SettingsFragment : Fragment() {
         get() = DefaultViewModelFactories.getActivityFactory(requireActivity(), super.defaultViewModelProviderFactory)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        SettingsBinding.inflate(inflater, container).also { binding = it }.root
+        FragmentSettingsBinding.inflate(inflater, container).also { binding = it }.root
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val b = binding!!

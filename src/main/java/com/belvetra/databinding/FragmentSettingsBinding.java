@@ -9,7 +9,7 @@ import com.belvetra.R;
 import com.google.android.material.materialswitch.MaterialSwitch;
 
 /** View binding of fragment_settings: a row per setting, with its switch or value label. */
-public final class SettingsBinding {
+public final class FragmentSettingsBinding {
     public final View root;
     public final View rowSaveOnExit;
     public final View rowDeleteNote;
@@ -25,7 +25,7 @@ public final class SettingsBinding {
     public final TextView editorFontValue;
     public final TextView cardFontValue;
 
-    private SettingsBinding(View root) {
+    private FragmentSettingsBinding(View root) {
         this.root = root;
         this.rowSaveOnExit = root.findViewById(R.id.row_save_on_exit);
         this.rowDeleteNote = root.findViewById(R.id.row_delete_note);
@@ -42,7 +42,7 @@ public final class SettingsBinding {
         this.cardFontValue = root.findViewById(R.id.card_font_value);
     }
 
-    public static SettingsBinding inflate(LayoutInflater inflater, ViewGroup parent) {
-        return new SettingsBinding(inflater.inflate(R.layout.fragment_settings, parent, false));
+    public static FragmentSettingsBinding inflate(LayoutInflater inflater, ViewGroup parent) {
+        return new FragmentSettingsBinding(inflater.inflate(R.layout.fragment_settings, parent, false));
     }
 }

@@ -9,9 +9,9 @@ import android.view.View;
 import androidx.core.view.MenuProvider;
 import androidx.fragment.app.Fragment;
 
+import com.belvetra.R;
 import com.belvetra.databinding.FragmentEditorBinding;
 
-import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.snackbar.Snackbar;
 import com.belvetra.ui.editor.EditorFragment;
 
@@ -22,11 +22,11 @@ import kotlin.text.StringsKt;
  * The editor's menu (type 0, with an EditorFragment): the save item, shown while there are
  * changes, and up, which asks about unsaved changes.
  */
-public final class NotesMenuProvider implements MenuProvider {
+public final class EditorMenuProvider implements MenuProvider {
     public final int type;
     public final Fragment fragment;
 
-    public NotesMenuProvider(int type, Fragment fragment) {
+    public EditorMenuProvider(int type, Fragment fragment) {
         this.type = type;
         this.fragment = fragment;
     }
@@ -37,7 +37,7 @@ public final class NotesMenuProvider implements MenuProvider {
             case 0:
                 Intrinsics.checkNotNullParameter(menu, "menu");
                 Intrinsics.checkNotNullParameter(menuInflater, "menuInflater");
-                menuInflater.inflate(2131623937, menu);
+                menuInflater.inflate(R.menu.menu_editor, menu);
                 return;
         }
     }
@@ -67,7 +67,7 @@ public final class NotesMenuProvider implements MenuProvider {
                 } else {
                     hasChanges = false;
                 }
-                MenuItem saveItem = menu.findItem(2131296330);
+                MenuItem saveItem = menu.findItem(R.id.action_save);
                 if (saveItem != null) {
                     saveItem.setVisible(hasChanges);
                 }
@@ -91,7 +91,7 @@ public final class NotesMenuProvider implements MenuProvider {
                 if (itemId == android.R.id.home) {
                     EditorFragment.checkUnsavedChanges(editorFragment);
                 } else {
-                    if (itemId != 2131296330) {
+                    if (itemId != R.id.action_save) {
                         return handled;
                     }
                     FragmentEditorBinding binding = editorFragment.getBinding();
@@ -123,7 +123,7 @@ public final class NotesMenuProvider implements MenuProvider {
                         FragmentEditorBinding binding5 = editorFragment.getBinding();
                         Intrinsics.checkNotNull(binding5);
                         View root = binding5.root;
-                        Snackbar.make(root, root.getResources().getText(2131886172), -1).show();
+                        Snackbar.make(root, root.getResources().getText(R.string.editor_note_saved), Snackbar.LENGTH_SHORT).show();
                     }
                 }
                 return true;

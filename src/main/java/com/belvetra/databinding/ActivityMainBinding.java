@@ -1,4 +1,4 @@
-package binding;
+package com.belvetra.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,8 +12,8 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
-/** View binding of activity_main (the notes list and its card share databinding.NoteCardBinding). */
-public final class NoteCardBinding {
+/** View binding of activity_main. */
+public final class ActivityMainBinding {
     public final FrameLayout root;
     public final DrawerLayout drawerLayout;
     public final MaterialToolbar toolbar;
@@ -22,7 +22,7 @@ public final class NoteCardBinding {
     public final View overlay;
     public final MaterialButton btnUnlock;
 
-    private NoteCardBinding(View root) {
+    private ActivityMainBinding(View root) {
         this.root = (FrameLayout) root;
         this.drawerLayout = root.findViewById(R.id.drawer_layout);
         this.toolbar = root.findViewById(R.id.toolbar);
@@ -32,7 +32,7 @@ public final class NoteCardBinding {
         this.btnUnlock = root.findViewById(R.id.btn_unlock);
     }
 
-    public static NoteCardBinding inflate(LayoutInflater inflater) {
-        return new NoteCardBinding(inflater.inflate(R.layout.activity_main, null, false));
+    public static ActivityMainBinding inflate(LayoutInflater inflater) {
+        return new ActivityMainBinding(inflater.inflate(R.layout.activity_main, null, false));
     }
 }

@@ -7,10 +7,10 @@ import androidx.appcompat.widget.SearchView;
 /**
  * Closing the search view clears the search text, so the list shows all notes again.
  */
-public final class NotesMenuProvider implements SearchView.OnCloseListener {
+public final class SearchCloseListener implements SearchView.OnCloseListener {
     public final NotesFragment fragment;
 
-    public NotesMenuProvider(NotesFragment fragment) {
+    public SearchCloseListener(NotesFragment fragment) {
         this.fragment = fragment;
     }
 
