@@ -29,7 +29,7 @@ public final class ApplicationComponent implements FragmentGetContextFix.Fragmen
     public final Provider retrofitProvider;
     public final Provider apiProvider;
     public final Provider repositoryProvider;
-    public final Provider lazyProvider;
+    public final Provider workerFactoryProvider;
     public final Provider preferencesProvider;
     public final Provider plainHttpClientProvider;
     public final Provider loginFlowServiceProvider;
@@ -50,8 +50,8 @@ public final class ApplicationComponent implements FragmentGetContextFix.Fragmen
         this.apiProvider = DoubleCheck.provider(new ServiceProvider(this, 4, 0));
         this.repositoryProvider = DoubleCheck.provider(new ServiceProvider(this, 1, 0));
         // Unlike the others, index 0 is held in a SingleCheck rather than a DoubleCheck.
-        ServiceProvider lazyFactory = new ServiceProvider(this, 0, 0);
-        this.lazyProvider = SingleCheck.provider(lazyFactory);
+        ServiceProvider workerFactory = new ServiceProvider(this, 0, 0);
+        this.workerFactoryProvider = SingleCheck.provider(workerFactory);
         this.preferencesProvider = DoubleCheck.provider(new ServiceProvider(this, 9, 0));
         this.plainHttpClientProvider = DoubleCheck.provider(new ServiceProvider(this, 11, 0));
         this.loginFlowServiceProvider = DoubleCheck.provider(new ServiceProvider(this, 10, 0));
@@ -72,8 +72,8 @@ public final class ApplicationComponent implements FragmentGetContextFix.Fragmen
             }
 
             @Override
-            public ActivityComponent build() {
-                return new ActivityComponent(ApplicationComponent.this);
+            public ActivityRetainedComponent build() {
+                return new ActivityRetainedComponent(ApplicationComponent.this);
             }
         };
     }

@@ -10,9 +10,9 @@ import dagger.hilt.internal.GeneratedComponent;
 public final class FragmentComponent implements DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent,
         dagger.hilt.android.components.FragmentComponent {
    public final ApplicationComponent parent;
-   public final AppComponent parentComponent;
+   public final ActivityComponent parentComponent;
 
-   public FragmentComponent(ApplicationComponent parent, AppComponent parentComponent) {
+   public FragmentComponent(ApplicationComponent parent, ActivityComponent parentComponent) {
       this.parent = parent;
       this.parentComponent = parentComponent;
    }

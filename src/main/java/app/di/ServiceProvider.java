@@ -57,7 +57,7 @@ public final class ServiceProvider implements Provider {
     public final ApplicationComponent component;
     public final int index;
     /** The view model component that a view model provider serves; null for application services. */
-    public final ProviderHolder holder;
+    public final ViewModelComponent holder;
 
     public ServiceProvider(ApplicationComponent component, int index, int providerType) {
         this.providerType = providerType;
@@ -66,7 +66,7 @@ public final class ServiceProvider implements Provider {
         this.holder = null;
     }
 
-    public ServiceProvider(ApplicationComponent component, ProviderHolder holder, int index) {
+    public ServiceProvider(ApplicationComponent component, ViewModelComponent holder, int index) {
         this.providerType = 1;
         this.component = component;
         this.index = index;
@@ -193,8 +193,8 @@ public final class ServiceProvider implements Provider {
                         return builder.build();
                     }
                     case 7: {
-                        // TokenStorage and SettingsStore (case 9) are both built on the context
-                        // held in module.a.
+                        // TokenStorage and SettingsStore (case 9) are both built on the
+                        // application context.
                         Context context = component.context;
                         return new TokenStorage(context);
                     }

@@ -28,7 +28,7 @@ public final class BelveTraApp extends Application implements GeneratedComponent
         if (!this.initialized) {
             this.initialized = true;
             ApplicationComponent component = (ApplicationComponent) this.componentHolder.generatedComponent();
-            this.workerFactory = (WorkerFactory) component.lazyProvider.get();
+            this.workerFactory = (WorkerFactory) component.workerFactoryProvider.get();
             Object module = component.preferencesProvider.get();
             this.settingsStorage = (SettingsStore) module;
         }

@@ -39,7 +39,7 @@ import app.notes.ui2.FavoritesFilter
 import app.notes.ui2.NoteFilter
 import app.notes.ui2.NotesViewModel
 import app.notes.ui2.SearchFilter
-import app.di.AppComponent
+import app.di.ActivityComponent
 import app.notes.repository.NotesRepository
 import app.settings.SettingsStore
 
@@ -71,7 +71,7 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
         get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        (generatedComponent() as AppComponent).injectMainActivity(this)
+        (generatedComponent() as ActivityComponent).injectMainActivity(this)
         super.onCreate(savedInstanceState)
         binding = ActivityMainBinding.inflate(getLayoutInflater())
         setContentView(binding.root)

@@ -3,7 +3,7 @@ package app.di;
 import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
 import dagger.internal.Provider;
 
-public final class AuthSubcomponentProvider implements Provider {
+public final class RetainedLifecycleProvider implements Provider {
    @Override
    public final Object get() {
       // Every call returns a new RetainedLifecycleImpl; nothing is shared between calls.
