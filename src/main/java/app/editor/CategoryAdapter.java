@@ -13,14 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * ListAdapter of CategoryItem rows. CategoryDiffCallback decides which rows rebind after each
+ * ListAdapter of CategoryItem rows. ItemDiffCallback decides which rows rebind after each
  * submitted list, and onCategoryClick is handed to every view holder.
  */
 public final class CategoryAdapter extends ListAdapter {
     public final H2.a_2 onCategoryClick;
 
     public CategoryAdapter(H2.a_2 onCategoryClick) {
-        super(new CategoryDiffCallback(0));
+        super(new ItemDiffCallback(0));
         this.onCategoryClick = onCategoryClick;
     }
 

@@ -11,9 +11,9 @@ public final class ErrorState extends EditorState {
     public final Integer messageRes;
 
     // A set bit in the mask replaces the matching argument with null
-    public ErrorState(String str, Integer num, int i) {
-        String message = (i & 1) != 0 ? null : str;
-        Integer messageRes = (i & 2) != 0 ? null : num;
+    public ErrorState(String text, Integer textRes, int mask) {
+        String message = (mask & 1) != 0 ? null : text;
+        Integer messageRes = (mask & 2) != 0 ? null : textRes;
         this.message = message;
         this.messageRes = messageRes;
     }
@@ -35,10 +35,10 @@ public final class ErrorState extends EditorState {
 
     @Override
     public int hashCode() {
-        String str = this.message;
-        int iHashCode = (str == null ? 0 : str.hashCode()) * 31;
-        Integer num = this.messageRes;
-        return iHashCode + (num != null ? num.hashCode() : 0);
+        String message = this.message;
+        int hash = (message == null ? 0 : message.hashCode()) * 31;
+        Integer messageRes = this.messageRes;
+        return hash + (messageRes != null ? messageRes.hashCode() : 0);
     }
 
     @Override

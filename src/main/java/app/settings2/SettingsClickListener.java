@@ -75,7 +75,7 @@ public final class SettingsClickListener implements android.view.View.OnClickLis
                 String[] labels = new String[allThemes.size()];
                 Iterator<AppTheme> it = allThemes.iterator();
                 for (int i = 0; it.hasNext(); i++) {
-                    labels[i] = f.getString(((AppTheme) it.next()).getLabelRes());
+                    labels[i] = f.getString(it.next().getLabelRes());
                 }
                 AppTheme selected = (AppTheme) f.viewModel().themeFlow.getValue();
                 // indexOf gives -1 when the current theme is not among the entries. It then falls
@@ -114,9 +114,8 @@ public final class SettingsClickListener implements android.view.View.OnClickLis
                 String[] labels = new String[allLangs.size()];
                 Iterator<AppLanguage> it = allLangs.iterator();
                 for (int i = 0; it.hasNext(); i++) {
-                    labels[i] = f.getString(((AppLanguage) it.next()).getLabelRes());
+                    labels[i] = f.getString(it.next().getLabelRes());
                 }
-                f.viewModel();
                 // The current language is read from the application locales held by
                 // AppCompatDelegate, not from the settings store.
                 AppLanguage currentLang = SettingsViewModel.getCurrentLanguage();

@@ -90,8 +90,8 @@ public final class SettingsViewModel extends androidx.lifecycle.ViewModel {
      * The value is persisted before it is published, so the app lock switch only reflects a stored
      * state. apply() writes asynchronously.
      */
-    public final void setAppLockEnabled(boolean z) {
-        this.settingsStorage.getPrefs().edit().putBoolean("app_lock_enabled", z).apply();
-        ((MutableStateFlow) this.settingsStorage.getMutableAppLockEnabled()).setValue(Boolean.valueOf(z));
+    public final void setAppLockEnabled(boolean enabled) {
+        this.settingsStorage.getPrefs().edit().putBoolean("app_lock_enabled", enabled).apply();
+        ((MutableStateFlow) this.settingsStorage.getMutableAppLockEnabled()).setValue(Boolean.valueOf(enabled));
     }
 }

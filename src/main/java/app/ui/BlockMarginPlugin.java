@@ -29,6 +29,6 @@ public final class BlockMarginPlugin extends AbstractMarkwonPlugin {
     public final void configureVisitor(MarkwonVisitor.Builder builder) {
         Intrinsics.checkNotNullParameter(builder, "builder");
         // Gives SoftLineBreak nodes the same line-break-only handling as LineBreakPlugin.
-        builder.on(SoftLineBreak.class, LineBreakVisitorAlt.INSTANCE);
+        builder.on(SoftLineBreak.class, LineBreakVisitor.INSTANCE);
     }
 }

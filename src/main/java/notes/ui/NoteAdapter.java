@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.room.W_2;
 
-import app.editor.CategoryDiffCallback;
+import app.editor.ItemDiffCallback;
 
 import com.google.android.material.card.MaterialCardView;
 import com.belvetra.data.local.NoteEntity;
@@ -29,7 +29,7 @@ public final class NoteAdapter extends w0.E_2 {
      * The list is diffed with this callback. selectedIds starts empty, so no card is highlighted
      * at first.
      */
-    public static final CategoryDiffCallback DIFF_CALLBACK = new CategoryDiffCallback(1);
+    public static final ItemDiffCallback DIFF_CALLBACK = new ItemDiffCallback(1);
     public final NoteClickHandler onNoteClick;
     public final NoteClickHandler onNoteLongClick;
     public CardFontSize fontSize;

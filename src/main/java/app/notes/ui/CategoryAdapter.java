@@ -20,7 +20,7 @@ public final class CategoryAdapter extends ListAdapter {
     public final Function1 onCategoryClick;
 
     public CategoryAdapter(Function1 onCategoryClick) {
-        super(new CategoryDiffCallback(0));
+        super(new ItemDiffCallback(0));
         this.onCategoryClick = onCategoryClick;
     }
 
@@ -65,7 +65,7 @@ public final class CategoryAdapter extends ListAdapter {
         // Unselected rows take no space for the check mark.
         int visibility = categoryItem.isSelected ? View.VISIBLE : View.GONE;
         binding.checkMark.setVisibility(visibility);
-        binding.root.setOnClickListener(new ClickListener(viewHolder,
+        binding.root.setOnClickListener(new ItemClickListener(viewHolder,
                 0, categoryItem));
     }
 }

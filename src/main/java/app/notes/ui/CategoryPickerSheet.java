@@ -182,45 +182,45 @@ public final class CategoryPickerSheet extends BottomSheetDialogFragment impleme
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        String string;
+        String category;
         BaseBundle arguments = getArguments();
         // A missing bundle or a missing key both fall back to "", which is treated as no category.
         // The key must match the one written by EditorClickListener and EditorAction.
-        if (arguments == null || (string = arguments.getString("current_category")) == null) {
-            string = "";
+        if (arguments == null || (category = arguments.getString("current_category")) == null) {
+            category = "";
         }
-        this.currentCategory = string;
+        this.currentCategory = category;
     }
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
-        View inflate = layoutInflater.inflate(R.layout.sheet_category, viewGroup, false);
-        // i always holds the ID being checked, so the exception names the first view the layout
-        // lacks.
-        int i = R.id.drag_handle;
+        View view = layoutInflater.inflate(R.layout.sheet_category, viewGroup, false);
+        // missingId always holds the ID being checked, so the exception names the first view the
+        // layout lacks.
+        int missingId = R.id.drag_handle;
         // The drag handle, text input layout and new-category text view are only checked for
         // presence. The layout must still contain them, or the sheet throws.
-        if (((BottomSheetDragHandleView) ViewBindings.findChildViewById(inflate, R.id.drag_handle)) != null) {
-            i = R.id.edit_text_new_category;
-            TextInputEditText textInputEditText = (TextInputEditText) ViewBindings.findChildViewById(inflate, R.id.edit_text_new_category);
+        if (((BottomSheetDragHandleView) ViewBindings.findChildViewById(view, R.id.drag_handle)) != null) {
+            missingId = R.id.edit_text_new_category;
+            TextInputEditText textInputEditText = (TextInputEditText) ViewBindings.findChildViewById(view, R.id.edit_text_new_category);
             if (textInputEditText != null) {
-                i = R.id.new_category_container;
-                LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.new_category_container);
+                missingId = R.id.new_category_container;
+                LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.new_category_container);
                 if (linearLayout != null) {
-                    i = R.id.recycler_view_categories;
-                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, R.id.recycler_view_categories);
+                    missingId = R.id.recycler_view_categories;
+                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recycler_view_categories);
                     if (recyclerView != null) {
-                        i = R.id.text_input_layout;
-                        if (((TextInputLayout) ViewBindings.findChildViewById(inflate, R.id.text_input_layout)) != null) {
-                            i = R.id.text_view_empty;
-                            TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.text_view_empty);
+                        missingId = R.id.text_input_layout;
+                        if (((TextInputLayout) ViewBindings.findChildViewById(view, R.id.text_input_layout)) != null) {
+                            missingId = R.id.text_view_empty;
+                            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.text_view_empty);
                             if (textView != null) {
-                                i = R.id.text_view_new_category;
-                                if (((TextView) ViewBindings.findChildViewById(inflate, R.id.text_view_new_category)) != null) {
-                                    LinearLayout root = (LinearLayout) inflate;
+                                missingId = R.id.text_view_new_category;
+                                if (((TextView) ViewBindings.findChildViewById(view, R.id.text_view_new_category)) != null) {
+                                    LinearLayout root = (LinearLayout) view;
                                     this.binding = new SheetCategoryBinding(root, textInputEditText, linearLayout, recyclerView,
-                                            (TextView) ViewBindings.findChildViewById(inflate, R.id.text_view_new_category), textView);
+                                            (TextView) ViewBindings.findChildViewById(view, R.id.text_view_new_category), textView);
                                     Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
                                     return root;
                                 }
@@ -230,7 +230,7 @@ public final class CategoryPickerSheet extends BottomSheetDialogFragment impleme
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
     }
 
     @Override
@@ -285,12 +285,12 @@ public final class CategoryPickerSheet extends BottomSheetDialogFragment impleme
         }
     }
 
-    public final void updateCategory(String str) {
+    public final void updateCategory(String category) {
         NoteEditorViewModel noteEditorViewModel = (NoteEditorViewModel) this.viewModel.getValue();
-        Intrinsics.checkNotNullParameter(str, "newCategory");
+        Intrinsics.checkNotNullParameter(category, "newCategory");
         // The stored value is the trimmed input, not the raw text.
-        String string = StringsKt.trim(str).toString();
-        noteEditorViewModel.categoryState.setValue(string);
+        String trimmed = StringsKt.trim(category).toString();
+        noteEditorViewModel.categoryState.setValue(trimmed);
         // dismiss runs only after the new value has been pushed to categoryState.
         dismiss();
     }

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.notes.ui.CategoryDiffCallback;
-import app.notes.ui.ClickListener;
+import app.notes.ui.ItemDiffCallback;
+import app.notes.ui.ItemClickListener;
 import app.settings.FontSizePreset;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -38,7 +38,7 @@ public final class NotesAdapter extends ListAdapter {
     public FontSizePreset fontSize;
     public final NoteActionListener onNoteClick;
     public final NoteActionListener onNoteDelete;
-    public static final CategoryDiffCallback DIFF_CALLBACK = new CategoryDiffCallback(1);
+    public static final ItemDiffCallback DIFF_CALLBACK = new ItemDiffCallback(1);
 
     public NotesAdapter(NoteActionListener onNoteClick, NoteActionListener onNoteDelete, FontSizePreset cardFontSize) {
         super(DIFF_CALLBACK);
@@ -73,14 +73,14 @@ public final class NotesAdapter extends ListAdapter {
         // First line of the excerpt, trimmed. For title "Shopping" and excerpt "Shopping\nmilk"
         // the body becomes "milk". An excerpt that is only the title line leaves an empty body,
         // which gets hidden.
-        String str1 = StringsKt
+        String firstLine = StringsKt
                 .trim(StringsKt.substringBefore(excerpt, '\n', excerpt))
                 .toString();
         // Drop the excerpt's first line when it repeats the title
         final String excerptWithoutTitle =
                 StringsKt.isBlank(noteEntity.getTitle())
                         || !Intrinsics.areEqual(
-                                str1,
+                                firstLine,
                                 StringsKt.trim(noteEntity.getTitle()).toString())
                 ? excerpt
                 : StringsKt
@@ -93,7 +93,7 @@ public final class NotesAdapter extends ListAdapter {
                                 '\n');
         // In multiline mode this matches each checked task line, such as "  - [x] milk", with
         // group 2 holding the item text, which is struck through.
-        String strStripTaskListMarkdown = new Regex(
+        String bodyMarkdown = new Regex(
                 "^(\\s*[-*]\\s*\\[[xX]\\]\\s*)(.+)$",
                 RegexOption.MULTILINE)
                 .replace(
@@ -101,11 +101,11 @@ public final class NotesAdapter extends ListAdapter {
                         match -> match.getGroupValues().get(1) + "~~" + match.getGroupValues().get(2) + "~~");
         // If nothing is left after removing the title and rewriting tasks, the body is hidden
         // instead of rendering empty markdown.
-        if (StringsKt.isBlank(strStripTaskListMarkdown)) {
+        if (StringsKt.isBlank(bodyMarkdown)) {
             bodyView.setVisibility(View.GONE);
         } else {
             bodyView.setVisibility(View.VISIBLE);
-            ((Markwon) holder.markwon.getValue()).setMarkdown(bodyView, strStripTaskListMarkdown);
+            ((Markwon) holder.markwon.getValue()).setMarkdown(bodyView, bodyMarkdown);
             // Cleared after setMarkdown, so no movement method set during rendering stays on the
             // body view.
             bodyView.setMovementMethod(null);
@@ -132,7 +132,7 @@ public final class NotesAdapter extends ListAdapter {
         View root = binding.root;
         // Listeners are set again on every bind so a recycled card acts on its current note, not
         // the one it showed before.
-        root.setOnClickListener(new ClickListener(adapter, 1, noteEntity));
+        root.setOnClickListener(new ItemClickListener(adapter, 1, noteEntity));
         root.setOnLongClickListener(new NoteLongClickListener(adapter, noteEntity));
     }
 

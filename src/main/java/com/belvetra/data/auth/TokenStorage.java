@@ -99,8 +99,7 @@ public class TokenStorage {
             throw new IllegalArgumentException(
                     "invalid block mode, want GCM got " + Arrays.toString(spec.getBlockModes()));
         }
-        // 3 is PURPOSE_ENCRYPT (1) | PURPOSE_DECRYPT (2).
-        if (spec.getPurposes() != 3) {
+        if (spec.getPurposes() != (KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)) {
             throw new IllegalArgumentException(
                     "invalid purposes mode, want PURPOSE_ENCRYPT | PURPOSE_DECRYPT got " + spec.getPurposes());
         }

@@ -42,7 +42,7 @@ import kotlin.jvm.internal.Reflection;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
-import listeners.ClickListener;
+import listeners.ButtonClickListener;
 
 /**
  * The login screen.
@@ -134,7 +134,7 @@ public final class LoginActivity extends AppCompatActivity implements GeneratedC
                                         // set.
                                         binding = newBinding;
                                         setContentView(layout);
-                                        binding.buttonLogin.setOnClickListener(new ClickListener(5, this));
+                                        binding.buttonLogin.setOnClickListener(new ButtonClickListener(5, this));
                                         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                                                 (scope, continuation) -> LoginLifecycleCollectorKt.LoginLifecycleCollector(this, continuation));
                                         return;

@@ -45,7 +45,7 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
 
-import listeners.ClickListener;
+import listeners.ButtonClickListener;
 
 import app.notes.ui.MenuCallback;
 
@@ -125,7 +125,7 @@ public final class NotesFragment extends Fragment implements GeneratedComponentM
         StaggeredGridLayoutManager manager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         binding.notesList.setLayoutManager(manager);
         binding.notesList.setAdapter(adapter);
-        binding.addButton.setOnClickListener(new ClickListener(7, this));
+        binding.addButton.setOnClickListener(new ButtonClickListener(7, this));
         binding.refreshLayout.setOnRefreshListener(new RefreshListener(this));
 
         // The initial filter comes from the fragment's arguments.

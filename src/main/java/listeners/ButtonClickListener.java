@@ -12,11 +12,11 @@ import com.belvetra.ui.notes.NotesFragment;
  * Button clicks, by kind: 5 the login button (starts a login flow on the typed server), 7 the
  * notes list's add button (opens the editor with no arguments: a new note).
  */
-public final class ClickListener implements View.OnClickListener {
+public final class ButtonClickListener implements View.OnClickListener {
     private final int kind;
     private final Object owner;
 
-    public ClickListener(int kind, Object owner) {
+    public ButtonClickListener(int kind, Object owner) {
         this.kind = kind;
         this.owner = owner;
     }

@@ -6,7 +6,7 @@ import app.notes.ui2.NotesAdapter;
 
 import com.belvetra.data.local.NoteEntity;
 
-public final class ClickListener implements View.OnClickListener {
+public final class ItemClickListener implements View.OnClickListener {
     // 0: category row click, otherwise note row click
     public final int kind;
     public final Object owner;
@@ -16,7 +16,7 @@ public final class ClickListener implements View.OnClickListener {
      * kind 0 needs a CategoryViewHolder owner with a CategoryItem. Any other kind needs a
      * NotesAdapter with a NoteEntity, and a mismatch throws on click.
      */
-    public ClickListener(Object owner, int kind, Object item) {
+    public ItemClickListener(Object owner, int kind, Object item) {
         this.kind = kind;
         this.owner = owner;
         this.item = item;

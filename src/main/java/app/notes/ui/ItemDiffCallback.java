@@ -4,11 +4,11 @@ import androidx.recyclerview.widget.DiffUtil;
 
 import com.belvetra.data.local.NoteEntity;
 
-public final class CategoryDiffCallback extends DiffUtil.ItemCallback {
+public final class ItemDiffCallback extends DiffUtil.ItemCallback {
     // 0 compares category items, any other value compares notes
     public final int kind;
 
-    public CategoryDiffCallback(int kind) {
+    public ItemDiffCallback(int kind) {
         super();
         this.kind = kind;
     }
