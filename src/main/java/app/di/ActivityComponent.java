@@ -60,7 +60,7 @@ public final class ActivityComponent implements app.ui.ActivityInjector, Default
    @Override
    public void injectMainActivity(MainActivity activity) {
       activity.tokenStorage = (com.belvetra.data.auth.TokenStorage) appComponent.tokenStorageProvider.get();
-      activity.syncHelper = (app.notes.repository.NotesRepository) appComponent.repositoryProvider.get();
+      activity.notesRepository = (app.notes.repository.NotesRepository) appComponent.repositoryProvider.get();
       activity.settingsStorage = (app.settings.SettingsStore) appComponent.preferencesProvider.get();
    }
 }

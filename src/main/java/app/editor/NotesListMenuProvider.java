@@ -111,7 +111,7 @@ public final class NotesListMenuProvider implements MenuProvider {
                     Intrinsics.throwUninitializedPropertyAccessException("settingsStorage");
                     throw null;
                 }
-                if (settingsStorage.getPreferences().getBoolean("confirm_delete_note", true)) {
+                if (settingsStorage.getPrefs().getBoolean("confirm_delete_note", true)) {
                     String dialogTitle;
                     if (size == 1) {
                         dialogTitle = notesFragment.getString(2131886156);

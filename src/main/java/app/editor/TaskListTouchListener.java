@@ -173,7 +173,7 @@ public final class TaskListTouchListener implements View.OnTouchListener {
                                                             // The preference defaults to true, in which case
                                                             // only the draft is updated. When it is off, the
                                                             // note is saved at once.
-                                                            if (!editorFragment.getSettingsStorage().getPreferences().getBoolean("confirm_save_on_exit", true)) {
+                                                            if (!editorFragment.getSettingsStorage().getPrefs().getBoolean("confirm_save_on_exit", true)) {
                                                                 editorFragment.getViewModel().saveNote(title, str, value, booleanValue);
                                                             } else {
                                                                 editorFragment.getViewModel().updateDraft(title, str, value, booleanValue);

@@ -3,7 +3,7 @@ package app.login
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.notes.repository.NotesRepository as LoginRepository
+import app.notes.repository.NotesRepository
 import app.util.resolveUrl
 import com.belvetra.R
 import com.belvetra.data.auth.Credentials
@@ -26,7 +26,7 @@ internal const val KEY_POLL_TOKEN = "login_poll_token"
 internal class LoginViewModel(
     val loginFlowService: LoginFlowService,
     val tokenStorage: TokenStorage,
-    private val repository: LoginRepository,
+    private val repository: NotesRepository,
     val savedStateHandle: SavedStateHandle,
 ) : ViewModel() {
     /**

@@ -52,7 +52,7 @@ public final class SettingsStore {
     }
 
     /**
-     * Fails in NullChecks when the produced value is null, and fails the cast when it is not
+     * Fails the null check when the produced value is null, and fails the cast when it is not
      * SharedPreferences.
      */
     public final SharedPreferences getPrefs() {
@@ -61,10 +61,7 @@ public final class SettingsStore {
         return (SharedPreferences) value;
     }
 
-    /** The same as getPrefs(), under the name its other callers use. */
-    public final SharedPreferences preferences() {
-        return getPrefs();
-    }
+
 
     public final StateFlow getConfirmSaveOnExit() { return (StateFlow) confirmSaveOnExit.getValue(); }
     public final StateFlow getConfirmDeleteNote() { return (StateFlow) confirmDeleteNote.getValue(); }

@@ -31,9 +31,9 @@ public final class DrawerLockListener implements NavController.OnDestinationChan
         Intrinsics.checkNotNullParameter(destination, "destination");
         // The drawer can only be opened on the note list
         if (destination.getId() == R.id.nav_notes) {
-            // The title is refreshed from the current UI state only when returning to the note
+            // The title is refreshed from the current filter only when returning to the note
             // list.
-            mainActivity.updateTitle(mainActivity.uiState);
+            mainActivity.updateTitle(mainActivity.filter);
             ActivityMainBinding activityMainBinding = mainActivity.binding;
             if (activityMainBinding != null) {
                 activityMainBinding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);

@@ -40,7 +40,7 @@ public final class BelveTraApp extends Application implements GeneratedComponent
         initialize();
         DynamicColors.applyToActivitiesIfAvailable(this);
         SettingsStore settingsStorage = this.settingsStorage;
-        SharedPreferences preferences = settingsStorage.preferences();
+        SharedPreferences preferences = settingsStorage.getPrefs();
         ThemeApplier.apply(AppTheme.from(preferences.getString("app_theme", AppTheme.DEFAULT.getValue())));
     }
 

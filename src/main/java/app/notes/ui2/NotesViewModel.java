@@ -28,8 +28,8 @@ import kotlinx.coroutines.flow.StateFlowKt;
  */
 public final class NotesViewModel extends ViewModel {
     public final NotesRepository repository;
-    public final MutableStateFlow mutableState;
-    public final StateFlow state;
+    public final MutableStateFlow mutableFilter;
+    public final StateFlow filter;
     public final StateFlow syncing;
     public final MutableSharedFlow events;
     public final SharedFlow eventFlow;
@@ -41,32 +41,29 @@ public final class NotesViewModel extends ViewModel {
         this.repository = repository;
         // Starts on AllFilter. setFilter replaces it, and only the latest filter value drives the
         // notes flow.
-        this.mutableState = StateFlowKt.MutableStateFlow(AllFilter.INSTANCE);
-        this.state = FlowKt.asStateFlow(this.mutableState);
+        this.mutableFilter = StateFlowKt.MutableStateFlow(AllFilter.INSTANCE);
+        this.filter = FlowKt.asStateFlow(this.mutableFilter);
         this.syncing = repository.syncing;
-        BufferOverflow overflow = BufferOverflow.SUSPEND;
-        BufferOverflow eventOverflow = overflow;
-        this.events = SharedFlowKt.MutableSharedFlow(0, 0, eventOverflow);
+        this.events = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
         this.eventFlow = FlowKt.asSharedFlow(this.events);
         // Notes for the latest filter, mapped to a UI state
-        // The transform runs against the latest value of mutableState, so changing the filter
+        // The transform runs against the latest value of mutableFilter, so changing the filter
         // switches the source of the notes.
         // Collectors see LoadingState until the mapped flow emits for the first time.
-        this.uiState = FlowKt.stateIn(NotesTasksKt.notesForFilters(repository, this.mutableState), ViewModelKt.getViewModelScope(this), SharingStarted.Companion.WhileSubscribed(5000, Long.MAX_VALUE), LoadingState.INSTANCE);
+        this.uiState = FlowKt.stateIn(NotesTasksKt.notesForFilters(repository, this.mutableFilter), ViewModelKt.getViewModelScope(this), SharingStarted.Companion.WhileSubscribed(5000, Long.MAX_VALUE), LoadingState.INSTANCE);
         // A sync starts as soon as the view model is created. Later calls go through the same
         // guard.
         this.refresh();
     }
 
     public final void setFilter(NoteFilter filter) {
-        MutableStateFlow mutableState = this.mutableState;
-        mutableState.setValue(filter);
+        this.mutableFilter.setValue(filter);
     }
 
     public final void refresh() {
         // Does nothing while a sync is already running, so repeated pulls do not start overlapping
         // refreshes.
-        if (((Boolean) this.syncing.getValue()).booleanValue()) {
+        if ((Boolean) this.syncing.getValue()) {
             return;
         }
         BuildersKt.launch(

@@ -90,7 +90,7 @@ public final class UiStateCollector implements FlowCollector {
                     binding.textViewEmpty.setVisibility(View.VISIBLE);
                     // The empty message depends on the active filter
                     NoteFilter currentFilter = (NoteFilter) ((MutableStateFlow) this.fragment
-                        .getNotesViewModel().mutableState).getValue();
+                        .getNotesViewModel().mutableFilter).getValue();
                     // Checked in order Favorites, ByCategory, Search. AllFilter and any other
                     // filter get the default message.
                     String msg = currentFilter instanceof FavoritesFilter ? this.fragment.getString(

@@ -55,7 +55,7 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
     lateinit var tokenStorage: TokenStorage
 
     @Inject
-    lateinit var syncHelper: NotesRepository
+    lateinit var notesRepository: NotesRepository
 
     @Inject
     lateinit var settingsStorage: SettingsStore
@@ -63,7 +63,7 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
     private var appLocked = false
     private var authInProgress = false
     @JvmField
-    var uiState: NoteFilter = AllFilter
+    var filter: NoteFilter = AllFilter
 
     override fun generatedComponent(): Any = componentManager.generatedComponent()
 
@@ -97,9 +97,9 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
         navController.addOnDestinationChangedListener(DrawerLockListener(this))
         binding.navView.setNavigationItemSelectedListener { menuItem ->
             when (menuItem.itemId) {
-                R.id.nav_all_notes -> updateUiState(AllFilter)
+                R.id.nav_all_notes -> updateFilter(AllFilter)
                 // The category entries are added with no id of their own.
-                Menu.NONE -> updateUiState(ByCategoryFilter(menuItem.title.toString()))
+                Menu.NONE -> updateFilter(ByCategoryFilter(menuItem.title.toString()))
                 else -> NavigationUI.onNavDestinationSelected(menuItem, navController)
             }
             binding.drawerLayout.closeDrawer(GravityCompat.START)
@@ -216,12 +216,12 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
         }
     }
 
-    fun updateUiState(state: NoteFilter) {
-        uiState = state
+    fun updateFilter(newFilter: NoteFilter) {
+        filter = newFilter
         val navHostFragment = supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content_main)
         val currentNavHost = navHostFragment as? NavHostFragment
         val navController = currentNavHost?.navController
-        // Return to the notes list before the new state is applied
+        // Return to the notes list before the new filter is applied
         navController?.popBackStack(R.id.nav_notes, false)
         val notesFragment = currentNavHost?.childFragmentManager?.fragments
             ?.filterIsInstance<NotesFragment>()
@@ -230,16 +230,16 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
         // either way.
         if (notesFragment != null) {
             val sharedViewModel: NotesViewModel by notesFragment.viewModels()
-            sharedViewModel.setFilter(state)
+            sharedViewModel.setFilter(newFilter)
         }
-        updateTitle(state)
+        updateTitle(newFilter)
     }
 
-    fun updateTitle(state: NoteFilter) {
+    fun updateTitle(filter: NoteFilter) {
         val actionBar = supportActionBar
         if (actionBar != null) {
-            val title = when (state) {
-                is ByCategoryFilter -> state.category
+            val title = when (filter) {
+                is ByCategoryFilter -> filter.category
                 FavoritesFilter -> getString(R.string.drawer_arsiv)
                 is SearchFilter -> getString(R.string.drawer_cop_kutusu)
                 else -> getString(R.string.drawer_all_notes)

@@ -79,7 +79,7 @@ class AppStartTest {
 
     @Test
     fun theStoredThemeIsAppliedAtStart() {
-        app.settingsStorage.preferences().edit().putString("app_theme", "dark").commit()
+        app.settingsStorage.getPrefs().edit().putString("app_theme", "dark").commit()
         app.onCreate()
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)

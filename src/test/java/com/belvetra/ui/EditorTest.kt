@@ -53,7 +53,7 @@ class EditorTest {
     @Test
     fun openingANoteLoadsItAndDropsAContentLineRepeatingTheTitle() = runBlocking {
         val id = h.repository.createNote("Plan", "Plan\n- [ ] call", "Work", true)!!
-        h.app.settingsStorage.preferences().edit().putString("editor_font_size", "large").commit()
+        h.app.settingsStorage.getPrefs().edit().putString("editor_font_size", "large").commit()
         val editor = h.startMain().open(id)
         assertEquals(20f * h.app.resources.displayMetrics.scaledDensity, editor.binding.contentInput.textSize, 0.01f)
 
@@ -151,7 +151,7 @@ class EditorTest {
         main.editor().onPause()
         assertEquals("unsaved", DraftStorage(h.app).getDraft(id)!!.content)
 
-        h.app.settingsStorage.preferences().edit().putBoolean("confirm_save_on_exit", false).commit()
+        h.app.settingsStorage.getPrefs().edit().putBoolean("confirm_save_on_exit", false).commit()
         main.onBackPressedDispatcher.onBackPressed()
         h.idle()
         assertEquals("unsaved", h.repository.getNoteById(id)!!.content)

@@ -112,7 +112,7 @@ class MainScreenTest {
 
     @Test
     fun withoutConfirmationLongPressRemovesANeverSyncedNoteAtOnce() = runBlocking {
-        h.app.settingsStorage.preferences().edit().putBoolean("confirm_delete_note", false).commit()
+        h.app.settingsStorage.getPrefs().edit().putBoolean("confirm_delete_note", false).commit()
         h.repository.createNote("Draft", "text", null, false)
         val main = h.startMain()
 
@@ -125,7 +125,7 @@ class MainScreenTest {
     @Test
     fun appLockCoversTheNotesUntilUnlocked() {
         h.logIn()
-        h.app.settingsStorage.preferences().edit().putBoolean("app_lock_enabled", true).commit()
+        h.app.settingsStorage.getPrefs().edit().putBoolean("app_lock_enabled", true).commit()
         val main = h.startMain()
         assertEquals(View.VISIBLE, main.binding.overlay.visibility)
         assertTrue(main.window.attributes.flags and WindowManager.LayoutParams.FLAG_SECURE != 0)

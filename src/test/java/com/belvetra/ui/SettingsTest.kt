@@ -57,7 +57,7 @@ class SettingsTest {
         h.idle()
         assertFalse(binding.saveOnExitSwitch.isChecked)
         assertFalse(binding.deleteNoteSwitch.isChecked)
-        val prefs = h.app.settingsStorage.preferences()
+        val prefs = h.app.settingsStorage.getPrefs()
         assertFalse(prefs.getBoolean("confirm_save_on_exit", true))
         assertFalse(prefs.getBoolean("confirm_delete_note", true))
     }
@@ -70,7 +70,7 @@ class SettingsTest {
         pick(2)
         binding.rowCardFont.performClick()
         pick(0)
-        val prefs = h.app.settingsStorage.preferences()
+        val prefs = h.app.settingsStorage.getPrefs()
         assertEquals("large", prefs.getString("editor_font_size", null))
         assertEquals("small", prefs.getString("card_font_size", null))
         assertEquals("Large", binding.editorFontValue.text.toString())
@@ -100,7 +100,7 @@ class SettingsTest {
         h.idle()
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
         h.idle()
-        assertTrue(h.app.settingsStorage.preferences().getBoolean("app_lock_enabled", false))
+        assertTrue(h.app.settingsStorage.getPrefs().getBoolean("app_lock_enabled", false))
         assertTrue(binding.appLockSwitch.isChecked)
     }
 
@@ -114,6 +114,6 @@ class SettingsTest {
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertTrue(dialog.isShowing)
         assertFalse(binding.appLockSwitch.isChecked)
-        assertFalse(h.app.settingsStorage.preferences().getBoolean("app_lock_enabled", false))
+        assertFalse(h.app.settingsStorage.getPrefs().getBoolean("app_lock_enabled", false))
     }
 }

@@ -46,10 +46,10 @@ import io.noties.markwon.linkify.LinkifyPlugin
 import javax.inject.Inject
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.launch
-import app.ui.CheckMarkDrawable as TaskListTheme
-import app.ui.BlockMarginPlugin as TextScalePlugin
-import app.settings.FontSizePreset as EditorFontSize
-import app.settings.SettingsStore as SettingsStorage
+import app.ui.CheckMarkDrawable
+import app.ui.BlockMarginPlugin
+import app.settings.FontSizePreset
+import app.settings.SettingsStore
 
 @AndroidEntryPoint
 class EditorFragment : Fragment() {
@@ -58,7 +58,7 @@ class EditorFragment : Fragment() {
     val binding get() = _binding!!
 
     @Inject
-    lateinit var settingsStorage: SettingsStorage
+    lateinit var settingsStorage: SettingsStore
 
     val viewModel: NoteEditorViewModel by viewModels()
 
@@ -120,7 +120,7 @@ class EditorFragment : Fragment() {
         val category = viewModel.categoryState.value
         val isPinned = viewModel.pinnedState.value
         if (viewModel.hasChanges(inputTitle, inputContent, category, isPinned)) {
-            if (settingsStorage.preferences().getBoolean("confirm_save_on_exit", true)) {
+            if (settingsStorage.getPrefs().getBoolean("confirm_save_on_exit", true)) {
                 viewModel.saveDraft(inputTitle, inputContent, category, isPinned)
             } else {
                 viewModel.saveNote(inputTitle, inputContent, category, isPinned)
@@ -139,7 +139,7 @@ class EditorFragment : Fragment() {
         val noteId =
             arguments?.getLong("note_id", -1L)?.takeIf { it != -1L }
 
-        // The progress indicator stays visible until uiState moves off InitialState.
+        // The progress indicator stays visible until editorState moves off InitialState.
         viewModel.editorState.value = InitialState.INSTANCE
         if (noteId != null && noteId != -1L) {
             viewModel.viewModelScope.launch {
@@ -400,8 +400,8 @@ class EditorFragment : Fragment() {
             }
         )
 
-        val fontSize = EditorFontSize.from(
-            settingsStorage.preferences().getString("editor_font_size", EditorFontSize.DEFAULT.value)
+        val fontSize = FontSizePreset.from(
+            settingsStorage.getPrefs().getString("editor_font_size", FontSizePreset.DEFAULT.value)
         )
         binding.contentInput.setTextSize(android.util.TypedValue.COMPLEX_UNIT_SP, fontSize.textSize)
         binding.previewView.setTextSize(android.util.TypedValue.COMPLEX_UNIT_SP, fontSize.textSize)
@@ -453,17 +453,17 @@ class EditorFragment : Fragment() {
         // Checked tasks are shown struck through
         val keptChecked = Regex("^(\\s*[-*]\\s*\\[[xX]\\]\\s*)(.+)$", RegexOption.MULTILINE)
             .replace(content) { match -> match.groupValues[1] + "~~" + match.groupValues[2] + "~~" }
-        val fontSize = EditorFontSize.from(
-            settingsStorage.preferences().getString("editor_font_size", EditorFontSize.DEFAULT.value)
+        val fontSize = FontSizePreset.from(
+            settingsStorage.getPrefs().getString("editor_font_size", FontSizePreset.DEFAULT.value)
         )
         val ctx = requireContext()
         val density = ctx.resources.displayMetrics.density
         val markwon = Markwon.builder(ctx)
             .usePlugin(StrikethroughPlugin.create())
             .usePlugin(TablePlugin.create(ctx))
-            .usePlugin(TaskListPlugin.create(TaskListTheme(ctx, fontSize.checkboxSize)))
+            .usePlugin(TaskListPlugin.create(CheckMarkDrawable(ctx, fontSize.checkboxSize)))
             .usePlugin(LinkifyPlugin.create())
-            .usePlugin(TextScalePlugin(16f + fontSize.checkboxSize, density))
+            .usePlugin(BlockMarginPlugin(16f + fontSize.checkboxSize, density))
             .build()
         markwon.setMarkdown(binding.previewView, keptChecked)
 
@@ -560,7 +560,7 @@ class EditorFragment : Fragment() {
             val isPinned = fragment.viewModel.pinnedState.value
             val hasChanges = fragment.viewModel.hasChanges(inputTitle, inputContent, category, isPinned)
             if (hasChanges) {
-                if (fragment.settingsStorage.preferences().getBoolean("confirm_save_on_exit", true)) {
+                if (fragment.settingsStorage.getPrefs().getBoolean("confirm_save_on_exit", true)) {
                     MaterialAlertDialogBuilder(fragment.requireContext())
                         .setTitle(R.string.dialog_save_changes_title)
                         .setMessage(R.string.dialog_save_changes_message)

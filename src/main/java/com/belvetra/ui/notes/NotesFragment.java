@@ -118,7 +118,7 @@ public final class NotesFragment extends Fragment implements GeneratedComponentM
         NoteActionListener onNoteDelete = new NoteActionListener(this, 1);
         // settingsStorage is set only by inject(), which both onAttach methods call before this
         // method runs.
-        SharedPreferences preferences = settingsStorage.preferences();
+        SharedPreferences preferences = settingsStorage.getPrefs();
         FontSizePreset fontSize = FontSizePreset.from(
                 preferences.getString("card_font_size", FontSizePreset.DEFAULT.getValue()));
         this.adapter = new NotesAdapter(onNoteClick, onNoteDelete, fontSize);
