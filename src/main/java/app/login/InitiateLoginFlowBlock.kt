@@ -3,7 +3,7 @@ package app.login
 import app.util.resolveUrl
 import java.util.concurrent.CancellationException
 
-internal suspend fun LoginViewModel.InitiateLoginFlowBlock(serverUrl: String) {
+internal suspend fun LoginViewModel.startLoginFlow(serverUrl: String) {
     try {
         mutableState.value = LoadingState
         val initiation = loginFlowService.initiateLoginFlow(serverUrl)

@@ -62,7 +62,7 @@ internal class LoginViewModel(
     /** Starts a login flow on the server the user typed; one already running is cancelled. */
     fun login(serverUrl: String) {
         loginJob?.cancel()
-        loginJob = viewModelScope.launch { InitiateLoginFlowBlock(serverUrl) }
+        loginJob = viewModelScope.launch { startLoginFlow(serverUrl) }
     }
 
     override fun onCleared() {
@@ -82,7 +82,7 @@ internal class LoginViewModel(
         pollingJob = viewModelScope.launch {
             // The poll endpoint is the poll base; serverUrl is kept as the input for resolving the
             // returned server.
-            PollCredentialsBlock(pollEndpoint, pollToken, serverUrl)
+            pollCredentials(pollEndpoint, pollToken, serverUrl)
         }
     }
 

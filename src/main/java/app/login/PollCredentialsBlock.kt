@@ -4,7 +4,7 @@ import com.belvetra.R
 import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeoutException
 
-internal suspend fun LoginViewModel.PollCredentialsBlock(baseUrl: String, pollToken: String, serverUrl: String) {
+internal suspend fun LoginViewModel.pollCredentials(baseUrl: String, pollToken: String, serverUrl: String) {
     try {
         val credentials = loginFlowService.pollForCredentials(baseUrl, pollToken, pollChannel)
         // The entered server URL is the base for resolving the server the poll returned.

@@ -3,7 +3,7 @@ package app.login
 import com.belvetra.data.auth.Credentials
 import java.util.concurrent.CancellationException
 
-internal suspend fun LoginViewModel.SaveCredentialsBlock(serverInput: String, credentials: Credentials) {
+internal suspend fun LoginViewModel.trySaveCredentials(serverInput: String, credentials: Credentials) {
     try {
         saveCredentials(
             serverInput = serverInput,

@@ -55,8 +55,8 @@ final class CardFontSizeCollector extends SettingsFlowJob {
     @Override StateFlow flow(SettingsViewModel viewModel) { return viewModel.cardFontSizeFlow; }
 }
 
-/** The language has no flow of its own; this job shows the app lock setting on its switch. */
-final class LanguageCollector extends SettingsFlowJob {
-    LanguageCollector(SettingsFragment fragment, Continuation<?> continuation) { super(fragment, 5); }
+/** Shows the app lock setting on its switch. */
+final class AppLockCollector extends SettingsFlowJob {
+    AppLockCollector(SettingsFragment fragment, Continuation<?> continuation) { super(fragment, 5); }
     @Override StateFlow flow(SettingsViewModel viewModel) { return viewModel.appLockFlow; }
 }

@@ -29,8 +29,7 @@ public final class BelveTraApp extends Application implements GeneratedComponent
             this.initialized = true;
             ApplicationComponent component = (ApplicationComponent) this.componentHolder.generatedComponent();
             this.workerFactory = (WorkerFactory) component.workerFactoryProvider.get();
-            Object module = component.preferencesProvider.get();
-            this.settingsStorage = (SettingsStore) module;
+            this.settingsStorage = (SettingsStore) component.preferencesProvider.get();
         }
         super.onCreate();
     }
@@ -39,8 +38,7 @@ public final class BelveTraApp extends Application implements GeneratedComponent
     public final void onCreate() {
         initialize();
         DynamicColors.applyToActivitiesIfAvailable(this);
-        SettingsStore settingsStorage = this.settingsStorage;
-        SharedPreferences preferences = settingsStorage.getPrefs();
+        SharedPreferences preferences = this.settingsStorage.getPrefs();
         ThemeApplier.apply(AppTheme.from(preferences.getString("app_theme", AppTheme.DEFAULT.getValue())));
     }
 

@@ -28,7 +28,7 @@ class LoginViewModelTest {
     fun tearDown() = h.stop()
 
     private fun login(serverUrl: String) {
-        viewModel.loginJob = viewModel.viewModelScope.launch { viewModel.InitiateLoginFlowBlock(serverUrl) }
+        viewModel.loginJob = viewModel.viewModelScope.launch { viewModel.startLoginFlow(serverUrl) }
     }
 
     /** Runs the main looper (and its clock) until the state matches. */

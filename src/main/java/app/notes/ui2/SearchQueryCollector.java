@@ -23,9 +23,9 @@ public final class SearchQueryCollector extends SuspendLambda implements Functio
     public Object query;
     public final NotesFragment fragment;
 
-    public SearchQueryCollector(NotesFragment notesfragment, Continuation continuation) {
+    public SearchQueryCollector(NotesFragment notesFragment, Continuation continuation) {
         super(2, continuation);
-        this.fragment = notesfragment;
+        this.fragment = notesFragment;
     }
 
     @Override
@@ -36,9 +36,9 @@ public final class SearchQueryCollector extends SuspendLambda implements Functio
     }
 
     @Override
-    public final Object invoke(Object val, Object obj2) {
+    public final Object invoke(Object val, Object continuation) {
         // Each call builds a fresh instance, so calls never share a query.
-        SearchQueryCollector collector = (SearchQueryCollector) create((String) val, (Continuation) obj2);
+        SearchQueryCollector collector = (SearchQueryCollector) create((String) val, (Continuation) continuation);
 
         return
                 collector.invokeSuspend(Unit.INSTANCE);
@@ -50,16 +50,16 @@ public final class SearchQueryCollector extends SuspendLambda implements Functio
         // Rethrows if the coroutine resumed with a failure instead of a value.
         ResultKt.throwOnFailure(result);
         String text = (String) this.query;
-        NotesFragment notesfragment = this.fragment;
+        NotesFragment notesFragment = this.fragment;
         // A blank query shows all notes again
         if (!StringsKt.isBlank(text)) {
             // Non-blank text is used as typed, spaces included, so " milk" and "milk" are
             // different filters.
-            notesfragment
+            notesFragment
                 .getNotesViewModel()
                 .setFilter(new SearchFilter(text));
         } else {
-            notesfragment.getNotesViewModel().setFilter(AllFilter.INSTANCE);
+            notesFragment.getNotesViewModel().setFilter(AllFilter.INSTANCE);
         }
         return Unit.INSTANCE;
     }

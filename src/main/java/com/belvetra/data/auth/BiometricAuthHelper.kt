@@ -14,8 +14,8 @@ import android.util.Log
  */
 object BiometricAuthHelper {
 
-    // BIOMETRIC_STRONG | DEVICE_CREDENTIAL
-    const val AUTHENTICATORS = 32783
+    const val AUTHENTICATORS =
+        BiometricManager.Authenticators.BIOMETRIC_STRONG or BiometricManager.Authenticators.DEVICE_CREDENTIAL
 
     /**
      * Check if biometric/device credential authentication is available.
@@ -30,8 +30,7 @@ object BiometricAuthHelper {
      */
     fun isDeviceSecure(context: Context): Boolean {
         val result = canAuthenticate(context)
-        // 0 means authentication is available
-        return result == 0
+        return result == BiometricManager.BIOMETRIC_SUCCESS
     }
 
     /**

@@ -22,8 +22,6 @@ public class DraftStorage {
     private static final String PREFS_NAME = "belvetra_editor_drafts";
     private static final String KEY_NEW_NOTE = "draft_new_note";
 
-    public static final Companion Companion = new Companion();
-
     private final Context context;
     private final SharedPreferences injectedPrefs;
 
@@ -39,7 +37,7 @@ public class DraftStorage {
         this.injectedPrefs = prefs;
     }
 
-    private final Lazy getPrefs$delegate = LazyKt.lazy(() -> createPrefs());
+    private final Lazy prefs = LazyKt.lazy(() -> createPrefs());
 
     private SharedPreferences createPrefs() {
         if (injectedPrefs != null) {
@@ -52,7 +50,7 @@ public class DraftStorage {
     }
 
     private SharedPreferences getPrefs() {
-        return (SharedPreferences) getPrefs$delegate.getValue();
+        return (SharedPreferences) prefs.getValue();
     }
 
     private String draftKey(@Nullable Long noteId) {
@@ -118,9 +116,5 @@ public class DraftStorage {
     public boolean hasDraft(@Nullable Long noteId) {
         String key = draftKey(noteId);
         return getPrefs().contains(key + "_content");
-    }
-
-    public static final class Companion {
-        private Companion() {}
     }
 }

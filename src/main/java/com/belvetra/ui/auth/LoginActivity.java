@@ -136,7 +136,7 @@ public final class LoginActivity extends AppCompatActivity implements GeneratedC
                                         setContentView(layout);
                                         binding.buttonLogin.setOnClickListener(new ButtonClickListener(5, this));
                                         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                                                (scope, continuation) -> LoginLifecycleCollectorKt.LoginLifecycleCollector(this, continuation));
+                                                (scope, continuation) -> LoginLifecycleCollectorKt.collectLoginStates(this, continuation));
                                         return;
                                     }
                                 }
