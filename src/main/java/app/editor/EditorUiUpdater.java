@@ -39,7 +39,7 @@ public final class EditorUiUpdater implements FlowCollector {
         EditorFragment fragment = this.fragment;
         switch (kind) {
             case 0: {
-                fragment.updateEmptyState((String) obj);
+                fragment.updateCategoryChip((String) obj);
                 return unit;
             }
             case 1: {

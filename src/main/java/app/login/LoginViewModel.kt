@@ -115,7 +115,7 @@ internal class LoginViewModel(
             return
         }
         withContext(repository.dispatcher) {
-            repository.persistCredentials()
+            repository.clearAllNotes()
         }
         // The saved flow is cleared before CompletedState, so the closing activity leaves nothing
         // to resume.

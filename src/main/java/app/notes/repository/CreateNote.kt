@@ -6,8 +6,8 @@ import com.belvetra.data.local.SyncStatus
 class CreateNote(
     private val title: String,
     private val content: String,
-    private val extra: String?,
-    private val pinned: Boolean,
+    private val category: String?,
+    private val favorite: Boolean,
     private val repo: NotesRepository,
 ) {
     public suspend operator fun invoke(): Long? {
@@ -15,8 +15,8 @@ class CreateNote(
         val entity: NoteEntity = NoteEntity(
             title = this.title,
             content = this.content,
-            category = this.extra ?: "",
-            favorite = this.pinned,
+            category = this.category ?: "",
+            favorite = this.favorite,
             modified = System.currentTimeMillis() / 1000L,
             syncStatus = SyncStatus.DIRTY
         )

@@ -83,7 +83,7 @@ class NotesRepository(@JvmField internal val noteDao: NoteDao,
   }
 
   /** Runs after a login is saved: notes of an earlier account go. */
-  suspend fun persistCredentials() = ClearAllNotes(this)()
+  suspend fun clearAllNotes() = ClearAllNotes(this)()
 
   suspend fun getNoteById(id: Long): NoteEntity? = GetNoteById(this, id)()
 

@@ -7,8 +7,8 @@ class UpdateNote(
     private val id: Long,
     private val title: String,
     private val content: String,
-    private val extra: String?,
-    private val pinned: Boolean,
+    private val category: String?,
+    private val favorite: Boolean,
 ) {
   public suspend operator fun invoke() {
     val entity = repo.noteDao.getNoteById(id)
@@ -20,8 +20,8 @@ class UpdateNote(
           entity.copy(
               title = title,
               content = content,
-              category = extra ?: "",
-              favorite = pinned,
+              category = category ?: "",
+              favorite = favorite,
               modified = System.currentTimeMillis() / 1000L,
               syncStatus = SyncStatus.DIRTY
           )

@@ -277,14 +277,14 @@ class EditorFragment : Fragment() {
                                 val startPos = match.range.first
                                 val whitespaceLen = match.groupValues[1].length
                                 val isBullet = match.groupValues[2].isNotEmpty()
-                                val summaryLen = when {
+                                val markerLen = when {
                                     isBullet -> 5
                                     else -> 3
                                 }
-                                // A marker shorter than summaryLen is left alone. For example, "-
+                                // A marker shorter than markerLen is left alone. For example, "-
                                 // []" has 4 characters against 5.
-                                if (startPos + whitespaceLen + summaryLen <= editable.length) {
-                                    editable.replace(startPos + whitespaceLen, startPos + whitespaceLen + summaryLen, "[ ] ")
+                                if (startPos + whitespaceLen + markerLen <= editable.length) {
+                                    editable.replace(startPos + whitespaceLen, startPos + whitespaceLen + markerLen, "[ ] ")
                                 }
                             }
                         }
@@ -320,7 +320,7 @@ class EditorFragment : Fragment() {
             viewModel.categoryState
                 .drop(1)
                 .collect { category ->
-                    updateEmptyState(category.orEmpty())
+                    updateCategoryChip(category.orEmpty())
                 }
         }
 
@@ -430,7 +430,7 @@ class EditorFragment : Fragment() {
             binding.editScroll.isVisible = false
             binding.previewScroll.isVisible = true
             binding.fabPreview.setImageResource(R.drawable.ic_edit)
-            updateEmptyState(viewModel.categoryState.value)
+            updateCategoryChip(viewModel.categoryState.value)
 
             // Editing is hidden in preview, so the keyboard is closed as well.
             val imm = requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
@@ -440,7 +440,7 @@ class EditorFragment : Fragment() {
             binding.bottomBar.isVisible = true
             binding.editScroll.isVisible = true
             binding.fabPreview.setImageResource(R.drawable.ic_preview)
-            updateEmptyState(viewModel.categoryState.value)
+            updateCategoryChip(viewModel.categoryState.value)
         }
         // Rebuilds the options menu so it matches the new mode.
         requireActivity().invalidateOptionsMenu()
@@ -530,7 +530,7 @@ class EditorFragment : Fragment() {
      * A blank category is hidden in preview and shown as a clickable placeholder while editing. A
      * named category is always shown but can be clicked only while editing.
      */
-    fun updateEmptyState(category: String) {
+    fun updateCategoryChip(category: String) {
         if (category.isBlank()) {
             if (previewMode) {
                 binding.categoryLayout.isVisible = false
