@@ -21,6 +21,6 @@ public final class NoteLongClickListener implements View.OnLongClickListener {
     public final boolean onLongClick(View view) {
         this.adapter.onNoteDelete.invoke(this.note);
         // Returning true consumes the long press, so Android does not also fire the card's click.
-        return (Boolean) Boolean.TRUE;
+        return true;
     }
 }

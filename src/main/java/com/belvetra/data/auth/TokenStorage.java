@@ -47,8 +47,6 @@ public class TokenStorage {
     private static final String KEY_LOGIN_NAME = "login_name";
     private static final String KEY_APP_PASSWORD = "app_password";
 
-    public static final Companion Companion = new Companion();
-
     private final Context context;
     /**
      * Non-null only with the SharedPreferences constructor. Then context is null, so the fallback
@@ -57,7 +55,7 @@ public class TokenStorage {
     private final SharedPreferences injectedPrefs;
 
     // Prefs are resolved once, on first access
-    private final Lazy prefsDelegate = LazyKt.lazy(() -> resolvePrefs());
+    private final Lazy prefs = LazyKt.lazy(() -> resolvePrefs());
 
     @javax.inject.Inject
     public TokenStorage(@ApplicationContext @NonNull Context context) {
@@ -173,7 +171,6 @@ public class TokenStorage {
         Aead valueAead = (Aead) valueHandle.getPrimitive(Aead.class);
         // The encrypting wrapper sits on the same file name that recovery clears and deletes.
         // It uses the two keysets made above.
-        SharedPreferences sharedPreferences = applicationContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return EncryptedSharedPreferences.create(PREFS_NAME, masterKeyAlias, applicationContext,
                 EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV, EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM);
     }
@@ -246,7 +243,7 @@ public class TokenStorage {
     private static final String FALLBACK_PREFS_NAME = "belvetra_fallback_prefs";
 
     private SharedPreferences getPrefs() {
-        return (SharedPreferences) prefsDelegate.getValue();
+        return (SharedPreferences) prefs.getValue();
     }
 
     /**
@@ -383,9 +380,5 @@ public class TokenStorage {
             }
         }
         return cleared;
-    }
-
-    public static final class Companion {
-        private Companion() {}
     }
 }
