@@ -2,7 +2,7 @@ package m3;
 
 import d0.o_2;
 
-public abstract class h_2 {
+public abstract class SelectSymbols {
     /**
      * Five distinct o_2 markers, each created once and shared through these static fields.
      */

@@ -11,9 +11,9 @@ import o3.z_2;
 import s3.l_2;
 
 /**
- * a_2 calls f with the request before any body and c after it.
+ * CallServerInterceptor calls f with the request before any body and c after it.
  */
-public interface c_2 {
+public interface ExchangeCodec {
     y_2 a(z_2 response);
 
     w_2 b(v_2 request, long contentLength);

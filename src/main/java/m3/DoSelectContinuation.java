@@ -1,12 +1,12 @@
 package m3;
 
-public final class d_2 extends M2.c_2 {
+public final class DoSelectContinuation extends M2.c_2 {
     public e_2 b;
     public Object c;
     public int e;
     public final e_2 d;
 
-    public d_2(e_2 owner, M2.c_2 completion) {
+    public DoSelectContinuation(e_2 owner, M2.c_2 completion) {
         super(completion);
         d = owner;
     }

@@ -20,13 +20,13 @@ import s3.l_2;
  * Works on the chain's exchange and request: writes the request through the codec, then reads the
  * response.
  */
-public final class a_2 implements o_2 {
+public final class CallServerInterceptor implements o_2 {
     @Override
     public final z_2 a(e_2 chain) {
         try {
             s3.e_2 exchange = chain.d;
             j_2 call = exchange.a;
-            c_2 codec = exchange.c;
+            ExchangeCodec codec = exchange.c;
             l_2 connection = exchange.e;
             v_2 request = chain.e;
             x_2 requestBody = request.d;

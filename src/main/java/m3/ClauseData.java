@@ -8,7 +8,7 @@ import e3.H;
 
 import j3.r_2;
 
-public final class c_2 {
+public final class ClauseData {
     public Object f;
     public final e_2 h;
     public final Object a;
@@ -18,7 +18,7 @@ public final class c_2 {
     public final M2.i e;
     public int g;
 
-    public c_2(e_2 owner, Object key, q_2 block, q_2 processor, o_2 symbol, M2.i data, g3.b_2 callback) {
+    public ClauseData(e_2 owner, Object key, q_2 block, q_2 processor, o_2 symbol, M2.i data, g3.b_2 callback) {
         h = owner;
         this.a = key;
         b = (V2.h_2) block;
