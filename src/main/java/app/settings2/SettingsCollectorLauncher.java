@@ -11,7 +11,6 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.Unit;
 
 /**
@@ -29,7 +28,6 @@ public final class SettingsCollectorLauncher extends SuspendLambda implements Fu
 
     @Override
     public java.lang.Object invokeSuspend(java.lang.Object obj) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         // scope is set only in create. An instance built directly through the constructor would
         // hold null here.

@@ -51,11 +51,9 @@ public final class UiStateCollector implements FlowCollector {
                 if (adapter.fontSize != preset) {
                     Intrinsics.checkNotNullParameter(preset, "<set-?>");
                     adapter.fontSize = preset;
-                    NotesAdapter adapterV2 = notesFragment.adapter;
-                    if (adapterV2 == null) Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     // Rebinds every visible card. onBindViewHolder reads adapter.fontSize, so new
                     // sizes take effect without resubmitting the list.
-                    adapterV2.notifyDataSetChanged();
+                    adapter.notifyDataSetChanged();
                 }
                 return Unit.INSTANCE;
             }
