@@ -6,9 +6,9 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.drop
-import app.notes.ui2.UiStateCollector as ScreenCollector
+import app.notes.ui2.NotesScreenCollector
 
-// The jobs the notes list runs on its view's lifecycle; ScreenCollector shows what they collect.
+// The jobs the notes list runs on its view's lifecycle; NotesScreenCollector shows what they collect.
 
 /** The search text, from its first change (the empty start keeps the filter already set). */
 class FilterCollector(private val fragment: NotesFragment, continuation: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
@@ -18,20 +18,20 @@ class FilterCollector(private val fragment: NotesFragment, continuation: Continu
 
 /** Messages, such as a failed sync. */
 class EventCollector(private val fragment: NotesFragment, continuation: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = fragment.notesViewModel.eventFlow.collect(ScreenCollector(fragment, 2))
+    override suspend fun invoke(scope: CoroutineScope) = fragment.notesViewModel.eventFlow.collect(NotesScreenCollector(fragment, 2))
 }
 
 /** The syncing flag, for the pull-to-refresh spinner. */
 class SyncCollector(private val fragment: NotesFragment, continuation: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = fragment.notesViewModel.syncing.collect(ScreenCollector(fragment, 1))
+    override suspend fun invoke(scope: CoroutineScope) = fragment.notesViewModel.syncing.collect(NotesScreenCollector(fragment, 1))
 }
 
 /** The list screen's state: loading, empty, the notes, or an error. */
 class UiStateCollector(private val fragment: NotesFragment, continuation: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = fragment.notesViewModel.uiState.collect(ScreenCollector(fragment, 3))
+    override suspend fun invoke(scope: CoroutineScope) = fragment.notesViewModel.uiState.collect(NotesScreenCollector(fragment, 3))
 }
 
 /** The card font size, so the cards follow the setting. */
 class CardFontSizeCollector(private val fragment: NotesFragment, continuation: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = fragment.settingsStorage.getCardFontSize().collect(ScreenCollector(fragment, 0))
+    override suspend fun invoke(scope: CoroutineScope) = fragment.settingsStorage.getCardFontSize().collect(NotesScreenCollector(fragment, 0))
 }

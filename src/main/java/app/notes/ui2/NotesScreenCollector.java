@@ -28,11 +28,11 @@ import com.google.android.material.snackbar.Snackbar;
  * One collector type for four fragment flows, selected by kind: 0 is the font preset, 1 the
  * syncing flag, 2 message strings, and any other kind is UiState.
  */
-public final class UiStateCollector implements FlowCollector {
+public final class NotesScreenCollector implements FlowCollector {
     public final int kind;
     public final NotesFragment fragment;
 
-    public UiStateCollector(NotesFragment fragment, int kind) {
+    public NotesScreenCollector(NotesFragment fragment, int kind) {
         this.kind = kind;
         this.fragment = fragment;
     }
