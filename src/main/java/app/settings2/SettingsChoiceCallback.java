@@ -8,7 +8,6 @@ import app.settings.SettingsStore;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Result callback for the font size pickers and app-lock authentication. Font modes expect a
@@ -36,7 +35,7 @@ public final class SettingsChoiceCallback implements Function1 {
                 // The preference is written first, then the flow is updated so the value label
                 // refreshes from a stored value.
                 store.getPrefs().edit().putString("card_font_size", preset.getValue()).apply();
-                ((MutableStateFlow) store.getMutableCardFontSize()).setValue(preset);
+                store.getMutableCardFontSize().setValue(preset);
                 return Unit.INSTANCE;
             }
             case 1:
@@ -53,7 +52,7 @@ public final class SettingsChoiceCallback implements Function1 {
                 SettingsViewModel vm = fragment.viewModel();
                 SettingsStore store = vm.settingsStorage;
                 store.getPrefs().edit().putString("editor_font_size", preset.getValue()).apply();
-                ((MutableStateFlow) store.getMutableEditorFontSize()).setValue(preset);
+                store.getMutableEditorFontSize().setValue(preset);
                 return Unit.INSTANCE;
             }
         }

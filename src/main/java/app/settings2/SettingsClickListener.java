@@ -21,7 +21,6 @@ import java.util.List;
 import kotlin.collections.ArraysKt;
 import kotlin.enums.EnumEntries;
 import kotlin.jvm.internal.Intrinsics;
-import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Handles taps on the settings rows. The mode picks the row: 0 is the save-on-exit switch, 1 the
@@ -55,7 +54,7 @@ public final class SettingsClickListener implements android.view.View.OnClickLis
                 // The preference is written before the flow is updated, so collectors only ever
                 // see a value that is already stored. apply() commits to disk asynchronously.
                 store.getPrefs().edit().putBoolean("confirm_save_on_exit", enabled).apply();
-                ((MutableStateFlow) store.getMutableConfirmSaveOnExit()).setValue(enabled);
+                store.getMutableConfirmSaveOnExit().setValue(enabled);
                 return;
             }
             case 1: {
@@ -66,7 +65,7 @@ public final class SettingsClickListener implements android.view.View.OnClickLis
                 boolean enabled = !b.deleteNoteSwitch.isChecked();
                 SettingsStore store = vm.settingsStorage;
                 store.getPrefs().edit().putBoolean("confirm_delete_note", enabled).apply();
-                ((MutableStateFlow) store.getMutableConfirmDeleteNote()).setValue(enabled);
+                store.getMutableConfirmDeleteNote().setValue(enabled);
                 return;
             }
             case 2: {

@@ -5,7 +5,6 @@ import com.belvetra.data.auth.TokenStorage;
 import app.settings.AppLanguage;
 import app.settings.SettingsStore;
 
-import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlow;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -37,12 +36,12 @@ public final class SettingsViewModel extends androidx.lifecycle.ViewModel {
         this.tokenStorage = tokenStorage;
         // The flows are taken once at construction and are the store's own instances, so they
         // reflect later writes.
-        this.confirmSaveOnExitFlow = (StateFlow) settingsStore.getConfirmSaveOnExit();
-        this.confirmDeleteNoteFlow = (StateFlow) settingsStore.getConfirmDeleteNote();
-        this.themeFlow = (StateFlow) settingsStore.getTheme();
-        this.editorFontSizeFlow = (StateFlow) settingsStore.getEditorFontSize();
-        this.cardFontSizeFlow = (StateFlow) settingsStore.getCardFontSize();
-        this.appLockFlow = (StateFlow) settingsStore.getAppLockEnabled();
+        this.confirmSaveOnExitFlow = settingsStore.getConfirmSaveOnExit();
+        this.confirmDeleteNoteFlow = settingsStore.getConfirmDeleteNote();
+        this.themeFlow = settingsStore.getTheme();
+        this.editorFontSizeFlow = settingsStore.getEditorFontSize();
+        this.cardFontSizeFlow = settingsStore.getCardFontSize();
+        this.appLockFlow = settingsStore.getAppLockEnabled();
     }
 
     // Maps the first application locale to a known language, falling back to SYSTEM.
@@ -92,6 +91,6 @@ public final class SettingsViewModel extends androidx.lifecycle.ViewModel {
      */
     public final void setAppLockEnabled(boolean enabled) {
         this.settingsStorage.getPrefs().edit().putBoolean("app_lock_enabled", enabled).apply();
-        ((MutableStateFlow) this.settingsStorage.getMutableAppLockEnabled()).setValue(Boolean.valueOf(enabled));
+        this.settingsStorage.getMutableAppLockEnabled().setValue(Boolean.valueOf(enabled));
     }
 }

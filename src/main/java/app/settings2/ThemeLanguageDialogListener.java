@@ -11,7 +11,6 @@ import app.settings.SettingsStore;
 import app.theme.ThemeApplier;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Single-choice listener for the theme and language dialogs. The tapped position indexes choices
@@ -50,7 +49,7 @@ public final class ThemeLanguageDialogListener implements android.content.Dialog
                     // The theme is persisted, published to the flow, then applied. This keeps the
                     // stored value and the live appearance in step.
                     store.getPrefs().edit().putString("app_theme", theme.getValue()).apply();
-                    ((MutableStateFlow) store.getMutableTheme()).setValue(theme);
+                    store.getMutableTheme().setValue(theme);
                     ThemeApplier.apply(theme);
                 }
                 dialog.dismiss();

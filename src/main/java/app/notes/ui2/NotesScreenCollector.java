@@ -18,7 +18,6 @@ import kotlin.coroutines.Continuation;
 
 
 import kotlinx.coroutines.flow.FlowCollector;
-import kotlinx.coroutines.flow.MutableStateFlow;
 
 import androidx.recyclerview.widget.ListAdapter;
 
@@ -87,8 +86,8 @@ public final class NotesScreenCollector implements FlowCollector {
                     binding.notesList.setVisibility(View.GONE);
                     binding.textViewEmpty.setVisibility(View.VISIBLE);
                     // The empty message depends on the active filter
-                    NoteFilter currentFilter = (NoteFilter) ((MutableStateFlow) this.fragment
-                        .getNotesViewModel().mutableFilter).getValue();
+                    NoteFilter currentFilter = (NoteFilter) this.fragment
+                        .getNotesViewModel().mutableFilter.getValue();
                     // Checked in order Favorites, ByCategory, Search. AllFilter and any other
                     // filter get the default message.
                     String msg = currentFilter instanceof FavoritesFilter ? this.fragment.getString(
