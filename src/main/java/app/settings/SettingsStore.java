@@ -61,8 +61,6 @@ public final class SettingsStore {
         return (SharedPreferences) value;
     }
 
-
-
     public final StateFlow getConfirmSaveOnExit() { return (StateFlow) confirmSaveOnExit.getValue(); }
     public final StateFlow getConfirmDeleteNote() { return (StateFlow) confirmDeleteNote.getValue(); }
     public final StateFlow getTheme() { return (StateFlow) theme.getValue(); }

@@ -15,8 +15,6 @@ import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
-
-
 import kotlinx.coroutines.flow.FlowCollector;
 
 import androidx.recyclerview.widget.ListAdapter;

@@ -6,7 +6,6 @@ import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
-
 import kotlin.jvm.functions.Function2;
 
 import kotlin.ResultKt;
